@@ -1,0 +1,6 @@
+package garmetix.gui.server.general.iprange;
+
+public interface IPRangeAction
+{
+  public void allowIPRange(boolean access);
+}
