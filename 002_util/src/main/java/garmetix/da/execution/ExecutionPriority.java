@@ -1,0 +1,8 @@
+package garmetix.da.execution;
+
+/**
+ * Priority of an execution.
+ */
+public enum ExecutionPriority {
+    Low, Medium, High
+}

@@ -1,0 +1,8 @@
+package garmetix.da.user;
+
+/**
+ * Privilege of a user.
+ */
+public enum UserPrivilege {
+    Administrator, ProblemManager, Guest
+}
