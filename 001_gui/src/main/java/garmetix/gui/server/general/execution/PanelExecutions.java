@@ -20,7 +20,7 @@ class PanelExecutions extends PanelObjects
     public void changeExecutionState(int pos, ExecutionState state) throws Exception  {
         Table dataView=(Table)component;
         
-        dataView.setValueAt(state.toString(), pos, dataView.getColumnCount()-1);
+        dataView.setValueAt(((TableExecutionModel)dataView.getModel()).getState(state), pos, dataView.getColumnCount()-1);
         dataView.changeSelection(pos, 0, true, false); // esto es del JTable
     } // changeExecutionState
 

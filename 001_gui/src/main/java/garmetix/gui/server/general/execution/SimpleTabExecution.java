@@ -53,8 +53,8 @@ public abstract class SimpleTabExecution extends SimpleTab
             
             for(i=j=0; j<selectedRows.length; i++, j++)
                 {
-                    system.getExecutionManager().stopExecution(Long.parseLong(component.getElementAt(selectedRows[i]).toString()));
-                    component.removeObject(selectedRows[i]);
+                    system.getExecutionManager().stopExecution(Long.parseLong(component.getElementAt(selectedRows[i]-i).toString()));
+                    component.removeObject(selectedRows[i]-i);
                 }
         } // if
         

@@ -101,7 +101,7 @@ class TableExecutionModel extends TableModel
 
     /** Retorna el estado de una ejecución en base al estado como String
      * */
-    private String getState(ExecutionState state) {
+    String getState(ExecutionState state) {
         switch(state)
         {
             case Waiting: return language.getString("execution_state_wait");
