@@ -80,9 +80,9 @@ public class PanelSelectObjects extends CustomDialog {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(jButton1, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jButton1)
                         .addGap(4, 4, 4)
-                        .addComponent(jButton2, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(jButton2)))
                 .addGap(15, 15, 15))
         );
         layout.setVerticalGroup(
