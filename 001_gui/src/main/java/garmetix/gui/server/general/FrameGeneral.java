@@ -1455,7 +1455,8 @@ public class FrameGeneral extends JFrame {
 			public JPopupMenu getPopupMenu() {
 				JPopupMenu popup = getPopupMenuEntity(tabStringRequestsServers);
 				SimpleTabRequestServer view = (SimpleTabRequestServer)getSimpleTab(tabStringRequestsServers);
-				if (view != null && popup != null && view.canShowProperties()) {
+				if (view != null && view.canShowProperties()) {
+					if (popup == null) popup = new JPopupMenu(); // los servidores no se borran
 					popup.add(getJMenuIPRangesRequestsServer(), 0);
 					popup.add(getJMenuItemAllClients(language.getString("framegeneral_serverrequest_view_clients")), 1);
 					popup.add(getJMenuLiveStatisticsRequestsServer(), 2);
