@@ -1,0 +1,199 @@
+package garmetix.gui.server.general.iprange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+import garmetix.da.client.Client;
+import garmetix.da.iprange.IPRange;
+import garmetix.gui.GuiTest;
+import garmetix.gui.server.general.FrameGeneral;
+import garmetix.gui.server.general.server.SelectRequestServer;
+
+/**
+ * Job 12: the IP ranges of a request server, new ones, the tree with the clients of the selected
+ * range, allowing or denying a range, deleting ranges or clients.
+ */
+public class IPRangesTest extends GuiTest {
+
+    private static JMenuItem item(MenuElement menu, String... path) {
+        for (String text : path) {
+            MenuElement found = null;
+            for (MenuElement child : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
+                if (text.equals(((JMenuItem) child).getText().trim())) {
+                    found = child;
+                }
+            }
+            menu = found;
+        }
+        return (JMenuItem) menu;
+    }
+
+    /** Chooses the server in the dialog that asks for it. */
+    private static void choose(String ip) throws Exception {
+        SelectRequestServer select = window(SelectRequestServer.class);
+        edt(() -> {
+            JTable table = field(select, "table");
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (ip.equals(table.getValueAt(row, 0).toString())) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            button(select, language.getString("panel_select_serverrequest_button_accept")).doClick();
+            return null;
+        });
+    }
+
+    /** Opens the IP ranges tab of the server from the General menu. */
+    private static SimpleTabIPRanges ranges(FrameGeneral frame, String ip) throws Exception {
+        later(() -> {
+            item(frame.getJMenuBar(), "General", "IP ranges", "View all IP ranges").doClick();
+            return null;
+        });
+        choose(ip);
+        return waitFor(() -> {
+            Object tab = ((JTabbedPane) field(frame, "jTabbedPane1")).getSelectedComponent();
+            return tab instanceof SimpleTabIPRanges ? (SimpleTabIPRanges) tab : null;
+        });
+    }
+
+    /** Selects the range in the tree, as a click on it does. */
+    private static JTable select(SimpleTabIPRanges tab, String name) throws Exception {
+        return edt(() -> {
+            JTreeIPRanges tree = field(tab, "jTreeIPRanges");
+            DefaultMutableTreeNode root = field(tab, "root");
+            for (int i = 0; i < root.getChildCount(); i++) {
+                if (name.equals(root.getChildAt(i).toString())) {
+                    tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
+                }
+            }
+            return field(tab, "tableClient");
+        });
+    }
+
+    private static AddIPRange fill(String name, String first, String last) throws Exception {
+        AddIPRange add = window(AddIPRange.class);
+        edt(() -> {
+            String[][] texts = { { "jTextFieldIPRangeName", name }, { "jTextFieldInitialAddress", first },
+                    { "jTextFieldFinalAddress", last } };
+            for (String[] text : texts) {
+                JTextField field = field(add, text[0]);
+                field.setText(text[1]);
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+            }
+            return null;
+        });
+        return add;
+    }
+
+    private static IPRange range(String serverIP, String name) throws Exception {
+        for (IPRange range : server.login("admin", "admin123").getIPRangeManager().getAllIPRanges(serverIP)) {
+            if (range.getName().equals(name)) {
+                return range;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newRangeIsListedByTheServerAndSelectedInTheTree() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTabIPRanges tab = ranges(frame, "127.0.0.3");
+        act(frame, "actionAddIPRange");
+        choose("127.0.0.3");
+        AddIPRange add = fill("Library annex", "192.168.20.1", "192.168.20.50");
+        later(() -> {
+            ((JButton) field(add, "jButtonAddIPRange")).doClick();
+            return null;
+        });
+        waitFor(() -> range("127.0.0.3", "Library annex") != null);
+        assertEquals("Library annex", waitFor(() -> ((JTreeIPRanges) field(tab, "jTreeIPRanges"))
+                .getSelectionPath().getLastPathComponent().toString()));
+    }
+
+    @Test
+    public void allowingARangeOrOneOfItsClientsAllowsOrDeniesAllItsClients() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTabIPRanges tab = ranges(frame, "127.0.0.2");
+        JTable clients = select(tab, "Laboratory two");
+        assertEquals(2, (int) edt(() -> clients.getRowCount()));
+        later(() -> {
+            ((JCheckBox) field(tab, "jCheckBoxAllow")).doClick();
+            return null;
+        });
+        waitFor(() -> range("127.0.0.2", "Laboratory two").getClients().get(1).isAllow());
+        assertEquals(true, edt(() -> clients.getValueAt(1, 5)));
+        later(() -> {
+            clients.setValueAt(false, 0, 5);
+            return null;
+        });
+        waitFor(() -> !range("127.0.0.2", "Laboratory two").getClients().get(1).isAllow());
+        assertFalse(range("127.0.0.2", "Laboratory two").isAllow());
+        assertEquals(false, edt(() -> clients.getValueAt(1, 5)));
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedClientsElseTheSelectedRanges() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTabIPRanges tab = ranges(frame, "127.0.0.2");
+        JTable clients = select(tab, "Laboratory one");
+        later(() -> {
+            clients.setRowSelectionInterval(0, 0);
+            item(frame.getJMenuBar(), "General", "Clients", "Delete").doClick();
+            return null;
+        });
+        answer(JOptionPane.OK_OPTION);
+        waitFor(() -> range("127.0.0.2", "Laboratory one").getClients().size() == 2);
+        assertEquals(2, (int) edt(() -> clients.getRowCount()));
+        later(() -> {
+            clients.clearSelection();
+            item(frame.getJMenuBar(), "General", "IP ranges", "Delete").doClick();
+            return null;
+        });
+        answer(JOptionPane.OK_OPTION);
+        waitFor(() -> range("127.0.0.2", "Laboratory one") == null);
+    }
+
+    @Test
+    public void wrongOrOverlappingRangeIsRefused() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        act(frame, "actionAddIPRange");
+        choose("127.0.0.3");
+        AddIPRange add = fill("Library wing", "192.168.30.1", "192.168.30.256");
+        JButton create = field(add, "jButtonAddIPRange");
+        assertFalse(edt(() -> create.isEnabled()));
+        fill("Library wing", "192.168.10.50", "192.168.10.200");
+        later(() -> {
+            create.doClick();
+            return null;
+        });
+        assertTrue(answer(JOptionPane.OK_OPTION).contains("overlap"));
+        fill("Library wing", "192.168.30.9", "192.168.30.1");
+        later(() -> {
+            create.doClick();
+            return null;
+        });
+        assertTrue(answer(JOptionPane.OK_OPTION).contains("after the last"));
+        Vector<IPRange> ranges = server.login("admin", "admin123").getIPRangeManager().getAllIPRanges("127.0.0.3");
+        for (IPRange range : ranges) {
+            assertFalse(range.getName().equals("Library wing"));
+        }
+    }
+}
