@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import garmetix.ClientUpdate;
 import garmetix.da.iprange.AddressRange;
 import garmetix.gui.GuiTest;
-import garmetix.gui.server.general.FrameGeneral;
 import garmetix.ui.RootServerManager;
 import garmetix.ui.transfer.FilesUploader;
 
@@ -44,60 +44,57 @@ public class ClientUpdatesTest extends GuiTest {
         return null;
     }
 
-    /** Opens the Add update dialog and fills it as typed; the file is chosen with its "..." button. */
-    private static AddClientUpdate add(FrameGeneral frame, String first, String last, String version, File file)
-            throws Exception {
-        act(frame, "actionAddClientUpdate");
-        AddClientUpdate add = window(AddClientUpdate.class);
-        if (file != null) {
-            later(() -> {
-                ((JButton) field(add, "jButtonBrowse")).doClick();
-                return null;
-            });
-            JFileChooser chooser = waitFor(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (window.isShowing() && window instanceof JDialog
-                            && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
-                        return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
-                    }
-                }
-                return null;
-            });
+    private static void click(AbstractButton button) {
+        later(() -> {
+            button.doClick();
+            return null;
+        });
+    }
+
+    /** Types the range and the version into the dialog, as typed. */
+    private static JButton fill(AddClientUpdate add, String... texts) throws Exception {
+        String[] fields = { "jTextFieldInitialAddress", "jTextFieldFinalAddress", "jTextFieldVersion" };
+        for (int i = 0; i < texts.length; i++) {
+            JTextField field = field(add, fields[i]);
+            String text = texts[i];
             edt(() -> {
-                chooser.setSelectedFile(file);
-                chooser.approveSelection();
+                field.setText(text);
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
                 return null;
             });
         }
-        edt(() -> {
-            String[][] texts = { { "jTextFieldInitialAddress", first }, { "jTextFieldFinalAddress", last },
-                    { "jTextFieldVersion", version } };
-            for (String[] text : texts) {
-                JTextField field = field(add, text[0]);
-                field.setText(text[1]);
-                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-            }
-            return null;
-        });
-        return add;
+        return field(add, "jButtonAdd");
     }
 
-    private static File jar(String text) throws Exception {
+    /** Chooses a new .jar file with the "..." button of the dialog. */
+    private static File choose(AddClientUpdate add, String text) throws Exception {
         File file = File.createTempFile("client", ".jar");
         file.deleteOnExit();
         Files.writeString(file.toPath(), text);
+        click(field(add, "jButtonBrowse"));
+        JFileChooser chooser = waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog
+                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
+                }
+            }
+            return null;
+        });
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
         return file;
     }
 
     @Test
     public void addedUpdateIsListedByTheServerWithItsFile() throws Exception {
-        FrameGeneral frame = login("admin", "admin123");
-        File file = jar("client program 4");
-        AddClientUpdate add = add(frame, "192.168.10.1", "192.168.10.100", "4", file);
-        later(() -> {
-            ((JButton) field(add, "jButtonAdd")).doClick();
-            return null;
-        });
+        act(login("admin", "admin123"), "actionAddClientUpdate");
+        AddClientUpdate add = window(AddClientUpdate.class);
+        File file = choose(add, "client program 4");
+        click(fill(add, "192.168.10.1", "192.168.10.100", "4"));
         waitFor(() -> !add.isShowing());
         assertEquals(4L, (long) update("192.168.10.1", "192.168.10.100").getClientVersion());
         String storage = null;
@@ -110,19 +107,18 @@ public class ClientUpdatesTest extends GuiTest {
 
     @Test
     public void removeDialogListsTheUpdatesAndDeletesTheSelectedOne() throws Exception {
-        FrameGeneral frame = login("admin", "admin123");
-        act(frame, "actionRemoveClientUpdate");
+        act(login("admin", "admin123"), "actionRemoveClientUpdate");
         RemoveClientUpdate remove = window(RemoveClientUpdate.class);
         JTable table = field(remove, "table");
-        later(() -> {
+        edt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 if (table.getValueAt(row, 0).toString().equals("10.0.1.1")) {
                     table.setRowSelectionInterval(row, row);
                 }
             }
-            ((JButton) field(remove, "jButtonDelete")).doClick();
             return null;
         });
+        click(field(remove, "jButtonDelete"));
         answer(JOptionPane.OK_OPTION);
         waitFor(() -> update("10.0.1.1", "10.0.1.254") == null);
         assertEquals(updates().getClientsUpdates().size(), (int) edt(() -> table.getRowCount()));
@@ -131,29 +127,19 @@ public class ClientUpdatesTest extends GuiTest {
     @Test
     public void wrongAddressMissingFileOrRepeatedRangeIsRefused() throws Exception {
         FilesUploader uploader = updates().addClientUpdate(
-                new ClientUpdate(new AddressRange("172.16.0.1", "172.16.0.9"), 2L), jar("client program 2"));
+                new ClientUpdate(new AddressRange("172.16.0.1", "172.16.0.9"), 2L), File.createTempFile("client", ".jar"));
         while (uploader.transferNext()) {
             // sends the file
         }
-        FrameGeneral frame = login("admin", "admin123");
-        AddClientUpdate add = add(frame, "172.16.0.1", "172.16.0.256", "3", jar("client program 3"));
-        JButton button = field(add, "jButtonAdd");
+        act(login("admin", "admin123"), "actionAddClientUpdate");
+        AddClientUpdate add = window(AddClientUpdate.class);
+        JButton button = fill(add, "172.16.0.1", "172.16.0.9", "3");
         assertFalse(edt(() -> button.isEnabled()));
-        edt(() -> {
-            add.dispose();
-            return null;
-        });
-        AddClientUpdate noFile = add(frame, "172.16.0.1", "172.16.0.9", "3", null);
-        assertFalse(edt(() -> ((JButton) field(noFile, "jButtonAdd")).isEnabled()));
-        edt(() -> {
-            noFile.dispose();
-            return null;
-        });
-        AddClientUpdate repeated = add(frame, "172.16.0.1", "172.16.0.9", "3", jar("client program 3"));
-        later(() -> {
-            ((JButton) field(repeated, "jButtonAdd")).doClick();
-            return null;
-        });
+        choose(add, "client program 3");
+        fill(add, "172.16.0.1", "172.16.0.256");
+        assertFalse(edt(() -> button.isEnabled()));
+        fill(add, "172.16.0.1", "172.16.0.9");
+        click(button);
         assertTrue(answer(JOptionPane.OK_OPTION).contains("already an update"));
         assertEquals(2L, (long) update("172.16.0.1", "172.16.0.9").getClientVersion());
     }

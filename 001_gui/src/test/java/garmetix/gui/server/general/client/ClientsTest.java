@@ -29,9 +29,7 @@ public class ClientsTest extends GuiTest {
         for (String text : path) {
             MenuElement found = null;
             for (MenuElement child : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
-                if (text.equals(((JMenuItem) child).getText().trim())) {
-                    found = child;
-                }
+                found = text.equals(((JMenuItem) child).getText().trim()) ? child : found;
             }
             menu = found;
         }
@@ -45,13 +43,10 @@ public class ClientsTest extends GuiTest {
             return null;
         });
         SelectRequestServer select = window(SelectRequestServer.class);
+        JTable servers = field(select, "table");
+        int row = row(servers, ip);
         edt(() -> {
-            JTable table = field(select, "table");
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (ip.equals(table.getValueAt(row, 0).toString())) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
+            servers.setRowSelectionInterval(row, row);
             button(select, language.getString("panel_select_serverrequest_button_accept")).doClick();
             return null;
         });

@@ -2,13 +2,14 @@ package garmetix.gui.server.general.iprange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.util.Vector;
+import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -16,12 +17,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
-import garmetix.da.client.Client;
 import garmetix.da.iprange.IPRange;
 import garmetix.gui.GuiTest;
 import garmetix.gui.server.general.FrameGeneral;
@@ -37,13 +35,19 @@ public class IPRangesTest extends GuiTest {
         for (String text : path) {
             MenuElement found = null;
             for (MenuElement child : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
-                if (text.equals(((JMenuItem) child).getText().trim())) {
-                    found = child;
-                }
+                found = text.equals(((JMenuItem) child).getText().trim()) ? child : found;
             }
             menu = found;
         }
         return (JMenuItem) menu;
+    }
+
+    /** Clicks the button without waiting: it may show a message. */
+    private static void click(Callable<AbstractButton> button) {
+        later(() -> {
+            button.call().doClick();
+            return null;
+        });
     }
 
     /** Chooses the server in the dialog that asks for it. */
@@ -56,17 +60,14 @@ public class IPRangesTest extends GuiTest {
                     table.setRowSelectionInterval(row, row);
                 }
             }
-            button(select, language.getString("panel_select_serverrequest_button_accept")).doClick();
             return null;
         });
+        click(() -> button(select, language.getString("panel_select_serverrequest_button_accept")));
     }
 
     /** Opens the IP ranges tab of the server from the General menu. */
     private static SimpleTabIPRanges ranges(FrameGeneral frame, String ip) throws Exception {
-        later(() -> {
-            item(frame.getJMenuBar(), "General", "IP ranges", "View all IP ranges").doClick();
-            return null;
-        });
+        click(() -> item(frame.getJMenuBar(), "General", "IP ranges", "View all IP ranges"));
         choose(ip);
         return waitFor(() -> {
             Object tab = ((JTabbedPane) field(frame, "jTabbedPane1")).getSelectedComponent();
@@ -74,32 +75,33 @@ public class IPRangesTest extends GuiTest {
         });
     }
 
-    /** Selects the range in the tree, as a click on it does. */
+    /** Selects the range in the tree, as a click on it does, and gives the table of its clients. */
     private static JTable select(SimpleTabIPRanges tab, String name) throws Exception {
         return edt(() -> {
             JTreeIPRanges tree = field(tab, "jTreeIPRanges");
-            DefaultMutableTreeNode root = field(tab, "root");
-            for (int i = 0; i < root.getChildCount(); i++) {
-                if (name.equals(root.getChildAt(i).toString())) {
-                    tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(i)).getPath()));
+            for (int row = 1; row < tree.getRowCount(); row++) {
+                if (name.equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
+                    tree.setSelectionRow(row);
                 }
             }
             return field(tab, "tableClient");
         });
     }
 
+    /** Types the range into the dialog of a new range. */
     private static AddIPRange fill(String name, String first, String last) throws Exception {
         AddIPRange add = window(AddIPRange.class);
-        edt(() -> {
-            String[][] texts = { { "jTextFieldIPRangeName", name }, { "jTextFieldInitialAddress", first },
-                    { "jTextFieldFinalAddress", last } };
-            for (String[] text : texts) {
-                JTextField field = field(add, text[0]);
-                field.setText(text[1]);
+        String[] texts = { name, first, last };
+        String[] fields = { "jTextFieldIPRangeName", "jTextFieldInitialAddress", "jTextFieldFinalAddress" };
+        for (int i = 0; i < texts.length; i++) {
+            JTextField field = field(add, fields[i]);
+            String text = texts[i];
+            edt(() -> {
+                field.setText(text);
                 field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-            }
-            return null;
-        });
+                return null;
+            });
+        }
         return add;
     }
 
@@ -119,10 +121,7 @@ public class IPRangesTest extends GuiTest {
         act(frame, "actionAddIPRange");
         choose("127.0.0.3");
         AddIPRange add = fill("Library annex", "192.168.20.1", "192.168.20.50");
-        later(() -> {
-            ((JButton) field(add, "jButtonAddIPRange")).doClick();
-            return null;
-        });
+        click(() -> field(add, "jButtonAddIPRange"));
         waitFor(() -> range("127.0.0.3", "Library annex") != null);
         assertEquals("Library annex", waitFor(() -> ((JTreeIPRanges) field(tab, "jTreeIPRanges"))
                 .getSelectionPath().getLastPathComponent().toString()));
@@ -134,10 +133,7 @@ public class IPRangesTest extends GuiTest {
         SimpleTabIPRanges tab = ranges(frame, "127.0.0.2");
         JTable clients = select(tab, "Laboratory two");
         assertEquals(2, (int) edt(() -> clients.getRowCount()));
-        later(() -> {
-            ((JCheckBox) field(tab, "jCheckBoxAllow")).doClick();
-            return null;
-        });
+        click(() -> field(tab, "jCheckBoxAllow"));
         waitFor(() -> range("127.0.0.2", "Laboratory two").getClients().get(1).isAllow());
         assertEquals(true, edt(() -> clients.getValueAt(1, 5)));
         later(() -> {
@@ -152,21 +148,20 @@ public class IPRangesTest extends GuiTest {
     @Test
     public void deleteRemovesTheSelectedClientsElseTheSelectedRanges() throws Exception {
         FrameGeneral frame = login("admin", "admin123");
-        SimpleTabIPRanges tab = ranges(frame, "127.0.0.2");
-        JTable clients = select(tab, "Laboratory one");
-        later(() -> {
+        JTable clients = select(ranges(frame, "127.0.0.2"), "Laboratory one");
+        edt(() -> {
             clients.setRowSelectionInterval(0, 0);
-            item(frame.getJMenuBar(), "General", "Clients", "Delete").doClick();
             return null;
         });
+        click(() -> item(frame.getJMenuBar(), "General", "Clients", "Delete"));
         answer(JOptionPane.OK_OPTION);
         waitFor(() -> range("127.0.0.2", "Laboratory one").getClients().size() == 2);
         assertEquals(2, (int) edt(() -> clients.getRowCount()));
-        later(() -> {
+        edt(() -> {
             clients.clearSelection();
-            item(frame.getJMenuBar(), "General", "IP ranges", "Delete").doClick();
             return null;
         });
+        click(() -> item(frame.getJMenuBar(), "General", "IP ranges", "Delete"));
         answer(JOptionPane.OK_OPTION);
         waitFor(() -> range("127.0.0.2", "Laboratory one") == null);
     }
@@ -176,24 +171,14 @@ public class IPRangesTest extends GuiTest {
         FrameGeneral frame = login("admin", "admin123");
         act(frame, "actionAddIPRange");
         choose("127.0.0.3");
-        AddIPRange add = fill("Library wing", "192.168.30.1", "192.168.30.256");
-        JButton create = field(add, "jButtonAddIPRange");
+        JButton create = field(fill("Library wing", "192.168.30.1", "192.168.30.256"), "jButtonAddIPRange");
         assertFalse(edt(() -> create.isEnabled()));
         fill("Library wing", "192.168.10.50", "192.168.10.200");
-        later(() -> {
-            create.doClick();
-            return null;
-        });
+        click(() -> create);
         assertTrue(answer(JOptionPane.OK_OPTION).contains("overlap"));
         fill("Library wing", "192.168.30.9", "192.168.30.1");
-        later(() -> {
-            create.doClick();
-            return null;
-        });
+        click(() -> create);
         assertTrue(answer(JOptionPane.OK_OPTION).contains("after the last"));
-        Vector<IPRange> ranges = server.login("admin", "admin123").getIPRangeManager().getAllIPRanges("127.0.0.3");
-        for (IPRange range : ranges) {
-            assertFalse(range.getName().equals("Library wing"));
-        }
+        assertNull(range("127.0.0.3", "Library wing"));
     }
 }

@@ -33,9 +33,7 @@ public class RequestServersTest extends GuiTest {
         for (String text : path) {
             MenuElement found = null;
             for (MenuElement child : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
-                if (text.equals(((JMenuItem) child).getText().trim())) {
-                    found = child;
-                }
+                found = text.equals(((JMenuItem) child).getText().trim()) ? child : found;
             }
             menu = found;
         }
@@ -105,14 +103,9 @@ public class RequestServersTest extends GuiTest {
         });
         Thread.sleep(500);
         assertEquals(count, (int) edt(() -> tabs(frame).getTabCount()));
-        assertFalse(edt(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window != frame && window.isShowing()) {
-                    return true;
-                }
-            }
-            return false;
-        }));
+        for (Window window : Window.getWindows()) {
+            assertFalse(window != frame && window.isShowing());
+        }
     }
 
     @Test
