@@ -312,9 +312,6 @@ public class AddGroup extends CustomDialog implements IAddUser, DoNextActionPerf
                 group.addUsers(newMembers);
                 if (membersChangeToGroup.isEmpty()) {
                     system.getGroupManager().addGroup(group);
-                    if (tabUser != null) {
-                        tabUser.addObjects(newMembers);
-                    }
                 } else {
                     Vector<String> nicks = new Vector<String>();
                     for (User user : membersChangeToGroup) {
@@ -322,6 +319,9 @@ public class AddGroup extends CustomDialog implements IAddUser, DoNextActionPerf
                     }
                     system.getGroupManager().addGroup(group, nicks);
                     changeToGroup = true;
+                }
+                if (tabUser != null) {
+                    tabUser.addObjects(newMembers);
                 }
                 if (tabGroup != null) {
                     group.addUsers(membersChangeToGroup);
