@@ -1,0 +1,248 @@
+package garmetix.gui.server.general.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+import garmetix.da.problem.Problem;
+import garmetix.da.user.User;
+import garmetix.da.user.UserPrivilege;
+import garmetix.gui.GuiTest;
+import garmetix.gui.common.table.Table;
+import garmetix.gui.server.general.FrameGeneral;
+import garmetix.gui.server.general.SimpleTab;
+import garmetix.gui.server.general.account.PanelPassword;
+import garmetix.gui.server.general.group.PanelSelectGroups;
+import garmetix.ui.UserManager;
+
+/**
+ * Job 7, users: new user (AddUser), all users (SimpleTabUser), enable or disable in the table,
+ * properties with problems (ShowUser), delete, change the selected user's password (PanelPassword).
+ */
+public class UserTest extends GuiTest {
+
+    private static void type(JTextComponent field, String text) {
+        field.setText(text);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+    }
+
+    private static void click(Container container, String key) {
+        later(() -> {
+            button(container, language.getString(key)).doClick();
+            return null;
+        });
+    }
+
+    /** Clicks the item of the main window's Users menu and gives the users tab. */
+    private static SimpleTabUser menu(FrameGeneral frame, String key) throws Exception {
+        later(() -> {
+            JMenu menu = field(frame, "jMenuUsers");
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                JMenuItem item = menu.getItem(i);
+                if (item != null && language.getString(key).equals(item.getText())) {
+                    item.doClick();
+                }
+            }
+            return null;
+        });
+        JTabbedPane tabs = field(frame, "jTabbedPane1");
+        return waitFor(() -> tabs.getSelectedComponent() instanceof SimpleTabUser
+                ? (SimpleTabUser) tabs.getSelectedComponent() : null);
+    }
+
+    private static Table table(Object holder) throws Exception {
+        return holder instanceof SimpleTab ? field(field(holder, "component"), "component") : field(holder, "table");
+    }
+
+    /** The row of the key (nick or group name) in the table, -1 if it is not listed. */
+    private static int row(Object holder, String key) throws Exception {
+        Table table = table(holder);
+        for (int i = 0; i < table.getRowCount(); i++) {
+            if (key.equals(table.getElementAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void select(Object holder, String key) throws Exception {
+        edt(() -> {
+            table(holder).changeSelection(row(holder, key), false);
+            return null;
+        });
+    }
+
+    private static Problem problem(String key) {
+        return new Problem(key, null, null);
+    }
+
+    private static UserManager users() throws Exception {
+        return server.login("admin", "admin123").getUserManager();
+    }
+
+    /** Fills AddUser's general fields; its password fields take the nick. */
+    private static void fill(AddUser add, String nick, String group) throws Exception {
+        edt(() -> {
+            type(field(add, "jTextFieldFullname"), "Alan Turing");
+            type(field(add, "jTextFieldMail"), "alan@t-arenal.example");
+            type(field(add, "jTextFieldUsername"), nick);
+            return null;
+        });
+        click(add, "panel_adduser_button_browse_group");
+        PanelSelectGroups groups = window(PanelSelectGroups.class);
+        select(groups, group);
+        click(groups, "panel_select_groups_existing_button_accept");
+        waitFor(() -> !groups.isShowing());
+    }
+
+    @Test
+    public void newUserIsListedInTheTabAndCreatedInItsGroupWithItsProblem() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        act(frame, "actionAddUser");
+        AddUser add = window(AddUser.class);
+        fill(add, "turing", "research");
+        edt(() -> {
+            Object problems = field(add, "jPanelManagementProblems");
+            ((JList) field(problems, "jListTask")).setSelectedValue(problem("primes"), false);
+            ((AbstractButton) field(problems, "jButtonAddTask")).doClick();
+            return null;
+        });
+        click(add, "panel_adduser_button_create");
+        waitFor(() -> row(tab, "turing") >= 0);
+        click(add, "panel_adduser_button_close");
+
+        User user = users().getUser("turing");
+        assertEquals("research", user.getGroup().getName());
+        assertEquals("Alan Turing", user.getName());
+        assertEquals(UserPrivilege.Guest, user.getPrivilege());
+        assertTrue(user.isEnabled());
+        assertTrue(user.getProblems().contains(problem("primes")));
+        assertNotNull(server.login("turing", "turing"));
+    }
+
+    @Test
+    public void duplicateUserIsRefusedWithTheServerMessage() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        act(frame, "actionAddUser");
+        AddUser add = window(AddUser.class);
+        fill(add, "guest", "admins");
+        click(add, "panel_adduser_button_create");
+        assertEquals("The user guest exists", answer(JOptionPane.OK_OPTION));
+        assertEquals("research", users().getUser("guest").getGroup().getName());
+    }
+
+    @Test
+    public void groupChoiceIsAcceptedOnlyWithAGroupSelected() throws Exception {
+        act(login("admin", "admin123"), "actionAddUser");
+        click(window(AddUser.class), "panel_adduser_button_browse_group");
+        PanelSelectGroups groups = window(PanelSelectGroups.class);
+        AbstractButton accept = button(groups, language.getString("panel_select_groups_existing_button_accept"));
+        select(groups, "research");
+        assertTrue(edt(() -> accept.isEnabled()));
+        edt(() -> {
+            table(groups).clearSelection();
+            return null;
+        });
+        assertFalse(edt(() -> accept.isEnabled()));
+    }
+
+    @Test
+    public void enabledColumnIsSentToTheServerAndKeptOnlyWhenAccepted() throws Exception {
+        users().addUser("research", new User(1, "Ghost User", "ghost", "ghost123", "g@t.example", UserPrivilege.Guest));
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        edt(() -> {
+            table(tab).setValueAt(Boolean.FALSE, row(tab, "manager"), 3);
+            return null;
+        });
+        assertFalse(users().getUser("manager").isEnabled());
+        assertEquals(Boolean.FALSE, edt(() -> table(tab).getValueAt(row(tab, "manager"), 3)));
+
+        users().removeUsers(new Vector<String>(Arrays.asList("ghost")));
+        later(() -> {
+            table(tab).setValueAt(Boolean.FALSE, row(tab, "ghost"), 3);
+            return null;
+        });
+        assertEquals("Unknown user: ghost", answer(JOptionPane.OK_OPTION));
+        assertEquals(Boolean.TRUE, edt(() -> table(tab).getValueAt(row(tab, "ghost"), 3)));
+    }
+
+    @Test
+    public void propertiesApplyTheChangesAndTheProblemsOnTheServer() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        select(tab, "guest");
+        act(frame, "actionShowUser");
+        ShowUser show = window(ShowUser.class);
+        edt(() -> {
+            type(field(show, "jTextFieldFullName"), "Gina Guest Smith");
+            Object problems = field(show, "jPanelUserProblem");
+            ((JList) field(problems, "jListUserTask")).setSelectedValue(problem("primes"), false);
+            ((AbstractButton) field(problems, "jButtonDelTask")).doClick();
+            return null;
+        });
+        click(show, "panel_showuser_button_accept");
+        waitFor(() -> !show.isShowing());
+
+        User user = users().getUser("guest");
+        assertEquals("Gina Guest Smith", user.getName());
+        assertFalse(user.getProblems().contains(problem("primes")));
+        assertTrue(user.getProblems().contains(problem("matrix")));
+        assertEquals("Gina Guest Smith", edt(() -> table(tab).getValueAt(row(tab, "guest"), 0)));
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedUserButNotTheOwnOne() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        select(tab, "sleeper");
+        menu(frame, "framegeneral_menu_delete");
+        assertEquals(language.getString("simpletab_user_delete_single"), answer(JOptionPane.OK_OPTION));
+        assertTrue(edt(() -> row(tab, "sleeper") < 0));
+        assertNull(users().getUser("sleeper"));
+
+        select(tab, "admin");
+        menu(frame, "framegeneral_menu_delete");
+        answer(JOptionPane.OK_OPTION);
+        assertEquals("You can not remove your own user", answer(JOptionPane.OK_OPTION));
+        assertTrue(edt(() -> row(tab, "admin") >= 0));
+    }
+
+    @Test
+    public void passwordOfTheSelectedUserIsChanged() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        select(tab, "manager");
+        menu(frame, "framegeneral_user_change_password");
+        PanelPassword panel = window(PanelPassword.class);
+        assertEquals("manager", edt(() -> ((JTextComponent) field(panel, "jTextFieldNick")).getText()));
+        edt(() -> {
+            type(field(panel, "jPasswordFieldOldpass"), "unknown");
+            type(field(panel, "jPasswordFieldNewpass"), "manager456");
+            type(field(panel, "jPasswordFieldConfirmpass"), "manager456");
+            return null;
+        });
+        click(panel, "panel_change_user_password_button_accept");
+        answer(JOptionPane.YES_OPTION);
+        assertEquals(language.getString("panel_change_user_password_message"), answer(JOptionPane.OK_OPTION));
+        assertNotNull(server.login("manager", "manager456"));
+    }
+}
