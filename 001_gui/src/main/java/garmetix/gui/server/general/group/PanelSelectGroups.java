@@ -50,7 +50,7 @@ public class PanelSelectGroups extends PanelSelectObjects {
 
             public void change() {
                 if (table != null) {
-                    jButton1.setEnabled(table.getElementsCount() != 0);
+                    jButton1.setEnabled(table.getSelectedRowCount() != 0);
                 }
             }
         }, language);
