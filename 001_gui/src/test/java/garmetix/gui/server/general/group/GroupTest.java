@@ -221,6 +221,7 @@ public class GroupTest extends GuiTest {
 
     @Test
     public void duplicateGroupIsRefusedWithTheServerMessage() throws Exception {
+        String description = groups().getGroup("research").getDescription();
         FrameGeneral frame = login("admin", "admin123");
         act(frame, "actionAddGroup");
         AddGroup add = window(AddGroup.class);
@@ -230,6 +231,6 @@ public class GroupTest extends GuiTest {
         });
         click(add, "panel_addgroup_button_create");
         assertEquals("The group research exists", answer(JOptionPane.OK_OPTION));
-        assertEquals("Research team that runs the problems", groups().getGroup("research").getDescription());
+        assertEquals(description, groups().getGroup("research").getDescription());
     }
 }

@@ -230,19 +230,19 @@ public class UserTest extends GuiTest {
     public void passwordOfTheSelectedUserIsChanged() throws Exception {
         FrameGeneral frame = login("admin", "admin123");
         SimpleTab tab = menu(frame, "framegeneral_user_select_all");
-        select(tab, "manager");
+        select(tab, "guest");
         menu(frame, "framegeneral_user_change_password");
         PanelPassword panel = window(PanelPassword.class);
-        assertEquals("manager", edt(() -> ((JTextComponent) field(panel, "jTextFieldNick")).getText()));
+        assertEquals("guest", edt(() -> ((JTextComponent) field(panel, "jTextFieldNick")).getText()));
         edt(() -> {
             type(field(panel, "jPasswordFieldOldpass"), "unknown");
-            type(field(panel, "jPasswordFieldNewpass"), "manager456");
-            type(field(panel, "jPasswordFieldConfirmpass"), "manager456");
+            type(field(panel, "jPasswordFieldNewpass"), "guest456");
+            type(field(panel, "jPasswordFieldConfirmpass"), "guest456");
             return null;
         });
         click(panel, "panel_change_user_password_button_accept");
         answer(JOptionPane.YES_OPTION);
         assertEquals(language.getString("panel_change_user_password_message"), answer(JOptionPane.OK_OPTION));
-        assertNotNull(server.login("manager", "manager456"));
+        assertNotNull(server.login("guest", "guest456"));
     }
 }
