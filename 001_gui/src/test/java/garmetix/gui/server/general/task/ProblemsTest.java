@@ -1,0 +1,293 @@
+package garmetix.gui.server.general.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import garmetix.da.execution.Execution;
+import garmetix.da.execution.ExecutionPriority;
+import garmetix.da.problem.Problem;
+import garmetix.da.user.User;
+import garmetix.gui.GuiTest;
+import garmetix.gui.server.general.FrameGeneral;
+import garmetix.gui.server.general.user.PanelSelectUsers;
+import garmetix.ui.SystemConnection;
+import garmetix.ui.transfer.FilesUploader;
+
+/**
+ * Job 8, problems: new problem with files and users, the lists by privilege, delete, users' access, execute.
+ */
+public class ProblemsTest extends GuiTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File file(String name, String text) throws Exception {
+        return Files.write(new File(folder.getRoot(), name).toPath(), text.getBytes("UTF-8")).toFile();
+    }
+
+    private static <T extends Component> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                found.addAll(find((Container) component, type));
+            }
+        }
+        return found;
+    }
+
+    private static void press(AbstractButton button) {
+        later(() -> {
+            button.doClick();
+            return null;
+        });
+    }
+
+    /** Presses the button and approves the file chooser it opens with the file. */
+    private static void choose(AbstractButton button, File file) throws Exception {
+        press(button);
+        JFileChooser chooser = waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()
+                        && !find((JDialog) window, JFileChooser.class).isEmpty()) {
+                    return find((JDialog) window, JFileChooser.class).get(0);
+                }
+            }
+            return null;
+        });
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
+        waitFor(() -> !chooser.isShowing());
+    }
+
+    /** Picks a user in the user selection dialog that is showing. */
+    private static void pick(String nick) throws Exception {
+        PanelSelectUsers select = window(PanelSelectUsers.class);
+        edt(() -> {
+            JTable table = find(select, JTable.class).get(0);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (table.getValueAt(row, 1).equals(nick)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            button(select, language.getString("panel_select_objects_button_accept")).doClick();
+            return null;
+        });
+    }
+
+    private static JMenuItem item(MenuElement element, String text) {
+        for (MenuElement sub : element.getSubElements()) {
+            JMenuItem found = sub instanceof JMenuItem && text.equals(((JMenuItem) sub).getText())
+                    ? (JMenuItem) sub : item(sub, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a tab through its menu item and gives its table. */
+    private static JTable open(FrameGeneral frame, String itemKey, String tabKey) throws Exception {
+        press(waitFor(() -> item(frame.getJMenuBar(), language.getString(itemKey))));
+        JTabbedPane tabs = field(frame, "jTabbedPane1");
+        return waitFor(() -> tabs.getSelectedIndex() > 0
+                && tabs.getTitleAt(tabs.getSelectedIndex()).equals(language.getString(tabKey))
+                ? (JTable) field(field(tabs.getSelectedComponent(), "component"), "component") : null);
+    }
+
+    /** The keys of the rows; called on the Event Dispatch Thread. */
+    private static List<String> keys(JTable table) {
+        List<String> keys = new ArrayList<String>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            keys.add(table.getValueAt(row, 0).toString());
+        }
+        return keys;
+    }
+
+    private static void select(JTable table, String... keys) throws Exception {
+        edt(() -> {
+            table.clearSelection();
+            for (String key : keys) {
+                table.addRowSelectionInterval(keys(table).indexOf(key), keys(table).indexOf(key));
+            }
+            return null;
+        });
+    }
+
+    /** Adds a problem through the server, as an administrator. */
+    private void addProblem(String key, String... nicks) throws Exception {
+        FilesUploader uploader = server.login("admin", "admin123").getProblemManager().addProblem(
+                new Problem(key, "test", ExecutionPriority.Low), new Vector<String>(Arrays.asList(nicks)),
+                file("A.class", "a"), file("D.class", "d"), null, null, null);
+        while (uploader.transferNext()) {
+            // until every file is sent
+        }
+    }
+
+    private static List<String> nicks(String problem) throws Exception {
+        List<String> nicks = new ArrayList<String>();
+        for (User user : server.login("admin", "admin123").getProblemManager().getProblem(problem).getUsers()) {
+            nicks.add(user.getNick());
+        }
+        return nicks;
+    }
+
+    private static List<Long> executions(SystemConnection system, String problem) throws Exception {
+        List<Long> ids = new ArrayList<Long>();
+        for (Execution execution : system.getExecutionManager().getExecutions(false)) {
+            if (execution.getProblem().equals(problem)) {
+                ids.add(execution.getId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void newProblemUploadsItsFilesAndUsersAndIsListed() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        act(frame, "actionAddProblem");
+        AddProblem dialog = window(AddProblem.class);
+        edt(() -> {
+            JTextField key = field(dialog, "jTextFieldKeyAccess");
+            key.setText("sorting");
+            key.dispatchEvent(new KeyEvent(key, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+            return null;
+        });
+        choose(field(dialog, "jButtonBrowseAlgo"), file("Sort.class", "algorithm"));
+        choose(field(dialog, "jButtonBrowseDM"), file("SortData.class", "data manager"));
+        choose(field(dialog, "jButtonBrowseXML"), file("sort.xml", "<problem><File description=\"Numbers\" name=\"numbers\""
+                + " extension=\"txt\"/><GroupFile description=\"Lists\" name=\"lists\"/></problem>"));
+        press(field(field(dialog, "jPanelAssing"), "jButtonBrowseUser"));
+        pick("guest");
+        press(field(dialog, "jButtonUpload"));
+        JTabbedPane tabs = field(frame, "jTabbedPane1");
+        waitFor(() -> language.getString("framegeneral_problem_tabstring_admin").equals(tabs.getTitleAt(
+                tabs.getSelectedIndex())) && keys(field(field(tabs.getSelectedComponent(), "component"), "component"))
+                .contains("sorting"));
+        assertFalse(dialog.isDisplayable());
+        assertEquals(Arrays.asList(Arrays.asList("File", "Numbers", "numbers", "txt"),
+                Arrays.asList("GroupFile", "Lists", "lists", null)),
+                server.login("admin", "admin123").getProblemManager().getInterpretedXMLOfProblem("sorting"));
+        assertEquals(Arrays.asList("guest"), nicks("sorting"));
+    }
+
+    @Test
+    public void problemManagerListsItsProblemsAndTheManagedOnes() throws Exception {
+        FrameGeneral frame = login("manager", "manager123");
+        JTable mine = open(frame, "framegeneral_problem_select_all_guest", "framegeneral_problem_tabstring_guest");
+        assertTrue(edt(() -> keys(mine).contains("primes") && !keys(mine).contains("matrix")));
+        JTable managed = open(frame, "framegeneral_problem_select_all_manag", "framegeneral_problem_tabstring_manag");
+        assertEquals(Arrays.asList("matrix", "primes"), edt(() -> keys(managed)));
+        assertEquals(5, managed.getColumnCount());
+        FrameGeneral guest = login("guest", "guest123");
+        assertNull(edt(() -> item(guest.getJMenuBar(), language.getString("framegeneral_problem_new"))));
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedProblems() throws Exception {
+        addProblem("trash1");
+        addProblem("keep1");
+        addProblem("trash2");
+        FrameGeneral frame = login("admin", "admin123");
+        JTable table = open(frame, "framegeneral_problem_select_all_admin", "framegeneral_problem_tabstring_admin");
+        select(table, "trash1", "trash2");
+        press(waitFor(() -> item(frame.getJMenuBar(), language.getString("framegeneral_menu_delete"))));
+        assertEquals(language.getString("simpletab_problem_delete_multiple").replace("*", "2"),
+                answer(JOptionPane.OK_OPTION));
+        waitFor(() -> !keys(table).contains("trash1") && !keys(table).contains("trash2"));
+        assertTrue(edt(() -> keys(table)).contains("keep1"));
+        String left = server.login("admin", "admin123").getProblemManager().getAllProblems().toString();
+        assertTrue(left.contains("keep1") && !left.contains("trash"));
+    }
+
+    @Test
+    public void manageUsersAccessRemovesAndAddsUsers() throws Exception {
+        addProblem("shared", "guest", "manager");
+        FrameGeneral frame = login("admin", "admin123");
+        select(open(frame, "framegeneral_problem_select_all_admin", "framegeneral_problem_tabstring_admin"), "shared");
+        act(frame, "actionManageUsersAccess");
+        PanelManageUsersAccessToProblem dialog = window(PanelManageUsersAccessToProblem.class);
+        Object panel = field(dialog, "jPanelAssing");
+        edt(() -> {
+            JList<?> assigned = field(panel, "jListUserAssigned");
+            assertEquals(2, assigned.getModel().getSize());
+            assigned.setSelectedValue(new User(0, null, "guest", null, null, null), false);
+            ((AbstractButton) field(panel, "jButtonRemove")).doClick();
+            return null;
+        });
+        press(field(panel, "jButtonBrowseUser"));
+        pick("sleeper");
+        press(field(dialog, "jButtonOK"));
+        waitFor(() -> !dialog.isDisplayable());
+        assertEquals(Arrays.asList("manager", "sleeper"), nicks("shared"));
+    }
+
+    @Test
+    public void executeAsksTheFilesTheXmlNamesOrAConfirmation() throws Exception {
+        SystemConnection guest = server.login("guest", "guest123");
+        List<Long> before = executions(guest, "matrix");
+        FrameGeneral frame = login("guest", "guest123");
+        JTable table = open(frame, "framegeneral_problem_select_all_guest", "framegeneral_problem_tabstring_guest");
+        select(table, "matrix");
+        act(frame, "actionExecuteProblem");
+        press(button(window(ExecutionFiles.class), language.getString("panel_executionsfiles_button_cancel")));
+        select(table, "matrix");
+        act(frame, "actionExecuteProblem");
+        ExecutionFiles asked = window(ExecutionFiles.class);
+        assertEquals(before, executions(guest, "matrix"));
+        AbstractButton ok = button(asked, language.getString("panel_executionsfiles_button_accept"));
+        List<AbstractButton> browse = new ArrayList<AbstractButton>();
+        for (AbstractButton button : find(asked, AbstractButton.class)) {
+            if ("...".equals(button.getText())) {
+                browse.add(button);
+            }
+        }
+        assertEquals(2, browse.size());
+        choose(browse.get(0), file("a.txt", "1 2\n3 4\n"));
+        assertFalse(edt(() -> ok.isEnabled()));
+        choose(browse.get(1), file("b.txt", "5 6\n7 8\n"));
+        press(ok);
+        List<Long> after = waitFor(() -> executions(guest, "matrix").size() > before.size()
+                ? executions(guest, "matrix") : null);
+        waitFor(() -> guest.getExecutionManager().getExecutionStatus(after.get(after.size() - 1))
+                .contains("Data files received: 2 (16 bytes)"));
+        int primes = executions(guest, "primes").size();
+        select(table, "primes");
+        act(frame, "actionExecuteProblem");
+        assertEquals(language.getString("simpletab_problem_execute"), answer(JOptionPane.OK_OPTION));
+        waitFor(() -> executions(guest, "primes").size() == primes + 1);
+    }
+}
