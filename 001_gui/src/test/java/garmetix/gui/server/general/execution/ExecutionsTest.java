@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,9 +18,7 @@ import javax.swing.MenuElement;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import garmetix.da.execution.Execution;
 import garmetix.gui.GuiTest;
@@ -34,9 +31,6 @@ import garmetix.ui.transfer.FilesUploader;
  */
 public class ExecutionsTest extends GuiTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private static JMenuItem item(MenuElement element, String text) {
         for (MenuElement sub : element.getSubElements()) {
             JMenuItem found = sub instanceof JMenuItem && text.equals(((JMenuItem) sub).getText())
@@ -48,7 +42,6 @@ public class ExecutionsTest extends GuiTest {
         return null;
     }
 
-    /** Clicks the menu item with the text of that key once it is offered. */
     private static void click(FrameGeneral frame, String key) throws Exception {
         JMenuItem item = waitFor(() -> item(frame.getJMenuBar(), language.getString(key)));
         later(() -> {
@@ -91,7 +84,6 @@ public class ExecutionsTest extends GuiTest {
         });
     }
 
-    /** Executes a problem through the server and gives the id of the execution. */
     private static String execute(SystemConnection system, String problem, File... files) throws Exception {
         FilesUploader uploader = system.getProblemManager().executeProblem(problem, files);
         while (uploader.transferNext()) {
@@ -104,7 +96,6 @@ public class ExecutionsTest extends GuiTest {
         return Long.toString(id);
     }
 
-    /** The executions on the server, with their states. */
     private static List<String> onServer() throws Exception {
         List<String> executions = new ArrayList<String>();
         for (Execution execution : server.login("admin", "admin123").getExecutionManager().getExecutions(true)) {
@@ -115,7 +106,8 @@ public class ExecutionsTest extends GuiTest {
 
     @Test
     public void ownAndAllExecutionsShowTheirStatusAndErrors() throws Exception {
-        File data = Files.write(folder.newFile().toPath(), "1 2".getBytes("UTF-8")).toFile();
+        File data = File.createTempFile("matrix", ".txt");
+        data.deleteOnExit();
         String id = execute(server.login("guest", "guest123"), "matrix", data);
         FrameGeneral frame = login("guest", "guest123");
         JTable mine = open(frame, "framegeneral_execution_select_all_guest", "framegeneral_execution_tabstring_account");

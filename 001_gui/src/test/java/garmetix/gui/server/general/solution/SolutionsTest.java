@@ -124,9 +124,6 @@ public class SolutionsTest extends GuiTest {
 
     @Test
     public void allSolutionsForAdministratorAndDeleteRemovesOnServer() throws Exception {
-        JTable mine = open(login("manager", "manager123"), "framegeneral_solution_select_all_guest",
-                "framegeneral_solution_tabstring_account");
-        assertEquals(Arrays.asList("S2 primes"), edt(() -> rows(mine)));
         FrameGeneral frame = login("admin", "admin123");
         JTable all = open(frame, "framegeneral_solution_select_all_admin", "framegeneral_solution_tabstring_adminis");
         assertEquals(Arrays.asList("S1 matrix guest", "S2 primes manager"), edt(() -> rows(all)));

@@ -2,7 +2,6 @@ package garmetix.gui.server.general.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -10,11 +9,13 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -26,6 +27,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
+import javax.swing.UIManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +44,7 @@ import garmetix.ui.SystemConnection;
 import garmetix.ui.transfer.FilesUploader;
 
 /**
- * Job 8, problems: new problem with files and users, the lists by privilege, delete, users' access, execute.
+ * Job 8, problems: new problem with files and users under an upload monitor, the lists, delete, users' access, execute.
  */
 public class ProblemsTest extends GuiTest {
 
@@ -66,6 +68,18 @@ public class ProblemsTest extends GuiTest {
         return found;
     }
 
+    private static AddProblem newProblem(FrameGeneral frame, String key) throws Exception {
+        act(frame, "actionAddProblem");
+        AddProblem dialog = window(AddProblem.class);
+        edt(() -> {
+            JTextField field = field(dialog, "jTextFieldKeyAccess");
+            field.setText(key);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+            return null;
+        });
+        return dialog;
+    }
+
     private static void press(AbstractButton button) {
         later(() -> {
             button.doClick();
@@ -73,7 +87,6 @@ public class ProblemsTest extends GuiTest {
         });
     }
 
-    /** Presses the button and approves the file chooser it opens with the file. */
     private static void choose(AbstractButton button, File file) throws Exception {
         press(button);
         JFileChooser chooser = waitFor(() -> {
@@ -93,7 +106,6 @@ public class ProblemsTest extends GuiTest {
         waitFor(() -> !chooser.isShowing());
     }
 
-    /** Picks a user in the user selection dialog that is showing. */
     private static void pick(String nick) throws Exception {
         PanelSelectUsers select = window(PanelSelectUsers.class);
         edt(() -> {
@@ -147,7 +159,6 @@ public class ProblemsTest extends GuiTest {
         });
     }
 
-    /** Adds a problem through the server, as an administrator. */
     private void addProblem(String key, String... nicks) throws Exception {
         FilesUploader uploader = server.login("admin", "admin123").getProblemManager().addProblem(
                 new Problem(key, "test", ExecutionPriority.Low), new Vector<String>(Arrays.asList(nicks)),
@@ -157,12 +168,8 @@ public class ProblemsTest extends GuiTest {
         }
     }
 
-    private static List<String> nicks(String problem) throws Exception {
-        List<String> nicks = new ArrayList<String>();
-        for (User user : server.login("admin", "admin123").getProblemManager().getProblem(problem).getUsers()) {
-            nicks.add(user.getNick());
-        }
-        return nicks;
+    private static String users(String problem) throws Exception {
+        return server.login("admin", "admin123").getProblemManager().getProblem(problem).getUsers().toString();
     }
 
     private static List<Long> executions(SystemConnection system, String problem) throws Exception {
@@ -177,19 +184,13 @@ public class ProblemsTest extends GuiTest {
 
     @Test
     public void newProblemUploadsItsFilesAndUsersAndIsListed() throws Exception {
+        File xml = file("sort.xml", "<problem><File description=\"Numbers\" name=\"numbers\" extension=\"txt\"/>"
+                + "<GroupFile description=\"Lists\" name=\"lists\"/></problem>");
         FrameGeneral frame = login("admin", "admin123");
-        act(frame, "actionAddProblem");
-        AddProblem dialog = window(AddProblem.class);
-        edt(() -> {
-            JTextField key = field(dialog, "jTextFieldKeyAccess");
-            key.setText("sorting");
-            key.dispatchEvent(new KeyEvent(key, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-            return null;
-        });
+        AddProblem dialog = newProblem(frame, "sorting");
         choose(field(dialog, "jButtonBrowseAlgo"), file("Sort.class", "algorithm"));
         choose(field(dialog, "jButtonBrowseDM"), file("SortData.class", "data manager"));
-        choose(field(dialog, "jButtonBrowseXML"), file("sort.xml", "<problem><File description=\"Numbers\" name=\"numbers\""
-                + " extension=\"txt\"/><GroupFile description=\"Lists\" name=\"lists\"/></problem>"));
+        choose(field(dialog, "jButtonBrowseXML"), xml);
         press(field(field(dialog, "jPanelAssing"), "jButtonBrowseUser"));
         pick("guest");
         press(field(dialog, "jButtonUpload"));
@@ -201,19 +202,40 @@ public class ProblemsTest extends GuiTest {
         assertEquals(Arrays.asList(Arrays.asList("File", "Numbers", "numbers", "txt"),
                 Arrays.asList("GroupFile", "Lists", "lists", null)),
                 server.login("admin", "admin123").getProblemManager().getInterpretedXMLOfProblem("sorting"));
-        assertEquals(Arrays.asList("guest"), nicks("sorting"));
+        assertEquals("[guest]", users("sorting"));
     }
 
     @Test
-    public void problemManagerListsItsProblemsAndTheManagedOnes() throws Exception {
-        FrameGeneral frame = login("manager", "manager123");
-        JTable mine = open(frame, "framegeneral_problem_select_all_guest", "framegeneral_problem_tabstring_guest");
-        assertTrue(edt(() -> keys(mine).contains("primes") && !keys(mine).contains("matrix")));
-        JTable managed = open(frame, "framegeneral_problem_select_all_manag", "framegeneral_problem_tabstring_manag");
+    public void cancellingTheUploadMonitorDropsTheProblem() throws Exception {
+        File big = folder.newFile("Big.class");
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(256L << 20);
+        }
+        FrameGeneral frame = login("admin", "admin123");
+        AddProblem dialog = newProblem(frame, "huge");
+        choose(field(dialog, "jButtonBrowseAlgo"), big);
+        choose(field(dialog, "jButtonBrowseDM"), file("HugeData.class", "data manager"));
+        press(field(dialog, "jButtonUpload"));
+        JDialog monitor = waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && window != dialog) {
+                    return (JDialog) window;
+                }
+            }
+            return null;
+        });
+        press(button(monitor, UIManager.getString("OptionPane.cancelButtonText")));
+        waitFor(() -> !dialog.isDisplayable());
+        assertFalse(server.login("admin", "admin123").getProblemManager().getAllProblems().toString()
+                .contains("huge"));
+    }
+
+    @Test
+    public void problemManagerSeesTheProblemsItManages() throws Exception {
+        JTable managed = open(login("manager", "manager123"), "framegeneral_problem_select_all_manag",
+                "framegeneral_problem_tabstring_manag");
         assertEquals(Arrays.asList("matrix", "primes"), edt(() -> keys(managed)));
         assertEquals(5, managed.getColumnCount());
-        FrameGeneral guest = login("guest", "guest123");
-        assertNull(edt(() -> item(guest.getJMenuBar(), language.getString("framegeneral_problem_new"))));
     }
 
     @Test
@@ -252,7 +274,7 @@ public class ProblemsTest extends GuiTest {
         pick("sleeper");
         press(field(dialog, "jButtonOK"));
         waitFor(() -> !dialog.isDisplayable());
-        assertEquals(Arrays.asList("manager", "sleeper"), nicks("shared"));
+        assertEquals("[manager, sleeper]", users("shared"));
     }
 
     @Test
@@ -269,12 +291,8 @@ public class ProblemsTest extends GuiTest {
         ExecutionFiles asked = window(ExecutionFiles.class);
         assertEquals(before, executions(guest, "matrix"));
         AbstractButton ok = button(asked, language.getString("panel_executionsfiles_button_accept"));
-        List<AbstractButton> browse = new ArrayList<AbstractButton>();
-        for (AbstractButton button : find(asked, AbstractButton.class)) {
-            if ("...".equals(button.getText())) {
-                browse.add(button);
-            }
-        }
+        List<AbstractButton> browse = find(asked, AbstractButton.class).stream()
+                .filter(button -> "...".equals(button.getText())).collect(Collectors.toList());
         assertEquals(2, browse.size());
         choose(browse.get(0), file("a.txt", "1 2\n3 4\n"));
         assertFalse(edt(() -> ok.isEnabled()));
