@@ -54,7 +54,6 @@ public class Table extends JTable implements TabContent {
     private void initialize() {
         TableRowSorter<javax.swing.table.TableModel> sorter =
             new TableRowSorter<javax.swing.table.TableModel>(getModel());
-        sorter.setSortsOnUpdates(true);
         setRowSorter(sorter);
         // The columns keep their order: getElementAt reads the first one.
         getTableHeader().setReorderingAllowed(false);

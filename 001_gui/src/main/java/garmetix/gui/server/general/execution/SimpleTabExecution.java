@@ -84,27 +84,17 @@ public abstract class SimpleTabExecution extends SimpleTab
     public void executeAction(ProblemExecute action, ExecutionState state) throws Exception  {
         int[] selectedRows=(int[])(int[])component.getSelectedElements();
         int i, j;
-        Object[] selectedIDs=new Object[selectedRows.length]; // las filas se mueven si la tabla se ordena por estado
-        for(i=0; i<selectedRows.length; i++) selectedIDs[i]=component.getElementAt(selectedRows[i]);
         
         for(i=j=0; j<selectedRows.length; i++, j++)
         {
             // obtenemos el ID de la ejecución
-            action.action(Long.parseLong(selectedIDs[i].toString()));
+            action.action(Long.parseLong(component.getElementAt(selectedRows[i]).toString()));
             
             // cambiamos el estado de la ejecución seleccionada
-            ((PanelExecutions)component).changeExecutionState(rowOf(selectedIDs[i]), state);
+            ((PanelExecutions)component).changeExecutionState(selectedRows[i], state);
         } // for
         
     } // executeAction
-    
-    // fila actual de la ejecución con ese ID
-    private int rowOf(Object id) {
-        int row=0;
-        while(!component.getElementAt(row).equals(id))
-            row++;
-        return row;
-    } // rowOf
     
    private int countExecutionsSelectedOnState(ExecutionState state) {
        return ((PanelExecutions)component).countExecutionsSelectedOnState(state);
