@@ -4,22 +4,36 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import garmetix.StandIn;
+import garmetix.gui.common.table.Table;
 import garmetix.gui.server.general.FrameGeneral;
+import garmetix.gui.server.general.SimpleTab;
+import garmetix.gui.server.general.server.SelectRequestServer;
 
 /**
  * Test helper: the stand-in, the windows of the program built on the Event Dispatch Thread, and the
@@ -165,5 +179,144 @@ public abstract class GuiTest {
             ((ActionListener) field(frame, action)).actionPerformed(null);
             return null;
         });
+    }
+
+    /** Puts the text into the field as typed: sets it and sends a key release; called on the Event Dispatch Thread. */
+    protected static void type(JTextComponent field, String text) {
+        field.setText(text);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+    }
+
+    /** Puts the texts into those fields of the dialog, one by one, as typed. */
+    protected static void type(Object dialog, String[] fields, String... texts) throws Exception {
+        for (int i = 0; i < texts.length; i++) {
+            JTextComponent field = field(dialog, fields[i]);
+            String text = texts[i];
+            edt(() -> {
+                type(field, text);
+                return null;
+            });
+        }
+    }
+
+    /** Clicks the button without waiting: it may show a message or a dialog. */
+    protected static void click(AbstractButton button) {
+        later(() -> {
+            button.doClick();
+            return null;
+        });
+    }
+
+    /** Clicks the button with the text of that key inside the container, without waiting. */
+    protected static void click(Container container, String key) {
+        later(() -> {
+            button(container, language.getString(key)).doClick();
+            return null;
+        });
+    }
+
+    /** The menu item with the last text of the path, each text (trimmed) found below the one before. */
+    protected static JMenuItem item(MenuElement menu, String... path) {
+        if (path.length == 0) {
+            return (JMenuItem) menu;
+        }
+        for (MenuElement element : menu.getSubElements()) {
+            JMenuItem found = element instanceof JMenuItem && path[0].equals(((JMenuItem) element).getText().trim())
+                    ? item(element, Arrays.copyOfRange(path, 1, path.length)) : item(element, path);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the main window's menu item with the text of that key, once it is there, without waiting. */
+    protected static void clickMenuItem(FrameGeneral frame, String key) throws Exception {
+        click(waitFor(() -> item(frame.getJMenuBar(), language.getString(key))));
+    }
+
+    /** The tabs of the main window. */
+    protected static JTabbedPane tabs(FrameGeneral frame) throws Exception {
+        return field(frame, "jTabbedPane1");
+    }
+
+    /** Clicks the item of that key in the main window's menu of that field; gives the tab of that type. */
+    protected static SimpleTab menu(FrameGeneral frame, String menuField, String key, Class<?> type) throws Exception {
+        click(waitFor(() -> item(field(frame, menuField), language.getString(key))));
+        JTabbedPane tabs = tabs(frame);
+        return waitFor(() -> type.isInstance(tabs.getSelectedComponent())
+                ? (SimpleTab) tabs.getSelectedComponent() : null);
+    }
+
+    /** Opens a tab through its menu item and gives its table. */
+    protected static JTable open(FrameGeneral frame, String itemKey, String tabKey) throws Exception {
+        clickMenuItem(frame, itemKey);
+        JTabbedPane tabs = tabs(frame);
+        return waitFor(() -> tabs.getSelectedIndex() > 0
+                && tabs.getTitleAt(tabs.getSelectedIndex()).equals(language.getString(tabKey))
+                ? table(tabs.getSelectedComponent()) : null);
+    }
+
+    /** The table itself, the table of the tab, or the table of the dialog (its field "table"). */
+    protected static Table table(Object holder) throws Exception {
+        return holder instanceof Table ? (Table) holder
+                : holder instanceof SimpleTab ? field(field(holder, "component"), "component") : field(holder, "table");
+    }
+
+    /** The keys of the rows (a nick, a name, an id, an address); called on the Event Dispatch Thread. */
+    protected static List<String> keys(Object holder) throws Exception {
+        Table table = table(holder);
+        List<String> keys = new ArrayList<String>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            keys.add(table.getElementAt(row).toString());
+        }
+        return keys;
+    }
+
+    /** The row of the key in the table, -1 if it is not listed; called on the Event Dispatch Thread. */
+    protected static int row(Object holder, String key) throws Exception {
+        return keys(holder).indexOf(key);
+    }
+
+    /** Selects the rows of those keys in the table, as a click and then Ctrl+clicks do. */
+    protected static void select(Object holder, String... keys) throws Exception {
+        edt(() -> {
+            for (int i = 0; i < keys.length; i++) {
+                table(holder).changeSelection(row(holder, keys[i]), i > 0);
+            }
+            return null;
+        });
+    }
+
+    /** Chooses the request server in the dialog that asks for it. */
+    protected static void chooseRequestServer(String ip) throws Exception {
+        SelectRequestServer dialog = window(SelectRequestServer.class);
+        select(dialog, ip);
+        click(dialog, "panel_select_serverrequest_button_accept");
+    }
+
+    /** The file chooser shown. */
+    protected static JFileChooser fileChooser() throws Exception {
+        return waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()
+                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Clicks the button and chooses the file in the file chooser it opens. */
+    protected static void chooseFile(AbstractButton button, File file) throws Exception {
+        click(button);
+        JFileChooser chooser = fileChooser();
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
+        waitFor(() -> !chooser.isShowing());
     }
 }

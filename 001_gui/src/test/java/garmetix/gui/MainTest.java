@@ -3,10 +3,7 @@ package garmetix.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.event.KeyEvent;
-
 import javax.swing.JButton;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -18,27 +15,21 @@ import garmetix.gui.server.login.PanelLogin;
  */
 public class MainTest extends GuiTest {
 
-    private static void type(PanelLogin login, String field, String text) throws Exception {
-        JTextField textField = field(login, field);
-        textField.setText(text);
-        textField.dispatchEvent(new KeyEvent(textField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-    }
-
     @Test
     public void loginOpensTheMainWindowOfTheUser() throws Exception {
         Main.main(new String[0]);
         PanelLogin login = window(PanelLogin.class);
         JButton loginButton = field(login, "jButtonLogin");
         edt(() -> {
-            type(login, "jTextUser", "admin");
-            type(login, "jPasswordField", "admin123");
-            type(login, "jTextFieldIP", "127.0.0.1");
-            type(login, "jTextFieldPort", "99999");
+            type(field(login, "jTextUser"), "admin");
+            type(field(login, "jPasswordField"), "admin123");
+            type(field(login, "jTextFieldIP"), "127.0.0.1");
+            type(field(login, "jTextFieldPort"), "99999");
             return null;
         });
         assertFalse(edt(() -> loginButton.isEnabled()));
         edt(() -> {
-            type(login, "jTextFieldPort", Integer.toString(server.port));
+            type(field(login, "jTextFieldPort"), Integer.toString(server.port));
             loginButton.doClick();
             return null;
         });
@@ -58,10 +49,10 @@ public class MainTest extends GuiTest {
         Main.main(new String[0]);
         PanelLogin login = window(PanelLogin.class);
         later(() -> {
-            type(login, "jTextUser", "admin");
-            type(login, "jPasswordField", "wrongpass");
-            type(login, "jTextFieldIP", "127.0.0.1");
-            type(login, "jTextFieldPort", Integer.toString(server.port));
+            type(field(login, "jTextUser"), "admin");
+            type(field(login, "jPasswordField"), "wrongpass");
+            type(field(login, "jTextFieldIP"), "127.0.0.1");
+            type(field(login, "jTextFieldPort"), Integer.toString(server.port));
             ((JButton) field(login, "jButtonLogin")).doClick();
             return null;
         });

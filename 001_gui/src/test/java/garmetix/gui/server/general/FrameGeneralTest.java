@@ -14,8 +14,6 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -36,34 +34,6 @@ import garmetix.gui.server.login.PanelLogin;
  */
 public class FrameGeneralTest extends GuiTest {
 
-    /** The menu item with that text under the menu element. */
-    private static JMenuItem item(MenuElement menu, String text) {
-        for (MenuElement element : menu.getSubElements()) {
-            Component component = element.getComponent();
-            if (!(component instanceof JMenu) && component instanceof JMenuItem
-                    && text.equals(((JMenuItem) component).getText())) {
-                return (JMenuItem) component;
-            }
-            JMenuItem item = item(element, text);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the menu item with the text of that key, as the user does. */
-    private static void menu(FrameGeneral frame, String key) {
-        later(() -> {
-            item(frame.getJMenuBar(), language.getString(key)).doClick();
-            return null;
-        });
-    }
-
-    private static JTabbedPane tabs(FrameGeneral frame) throws Exception {
-        return field(frame, "jTabbedPane1");
-    }
-
     /** The titles of the tabs, separated by commas. */
     private static String titles(FrameGeneral frame) throws Exception {
         return edt(() -> {
@@ -77,15 +47,7 @@ public class FrameGeneralTest extends GuiTest {
 
     /** Whether the selected tab lists that name in its first column. */
     private static boolean lists(FrameGeneral frame, String name) throws Exception {
-        return edt(() -> {
-            TabContent content = field(tabs(frame).getSelectedComponent(), "component");
-            for (int row = 0; row < content.getElementsCount(); row++) {
-                if (name.equals(content.getElementAt(row))) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        return edt(() -> keys(tabs(frame).getSelectedComponent()).contains(name));
     }
 
     /** Right click on the title of the selected tab, then the item of its pop-up with the text of that key. */
@@ -113,7 +75,7 @@ public class FrameGeneralTest extends GuiTest {
     @Test
     public void refreshReloadsTheSelectedTabFromTheServer() throws Exception {
         FrameGeneral frame = login("admin", "admin123");
-        menu(frame, "framegeneral_group_select_all");
+        clickMenuItem(frame, "framegeneral_group_select_all");
         waitFor(() -> tabs(frame).getSelectedIndex() == 1);
         server.login("admin", "admin123").getGroupManager().addGroup(new Group("pressedF5", "Refreshed by F5"));
         assertFalse(lists(frame, "pressedF5"));
@@ -138,9 +100,9 @@ public class FrameGeneralTest extends GuiTest {
         String groups = language.getString("framegeneral_group_tabstring");
         String users = language.getString("framegeneral_user_tabstring");
         String servers = language.getString("framegeneral_serverrequest_tabstring");
-        menu(frame, "framegeneral_group_select_all");
-        menu(frame, "framegeneral_user_select_all");
-        menu(frame, "framegeneral_serverrequest_select_all");
+        clickMenuItem(frame, "framegeneral_group_select_all");
+        clickMenuItem(frame, "framegeneral_user_select_all");
+        clickMenuItem(frame, "framegeneral_serverrequest_select_all");
         waitFor(() -> tabs(frame).getTabCount() == 4);
 
         edt(() -> {
@@ -150,7 +112,7 @@ public class FrameGeneralTest extends GuiTest {
         });
         assertEquals(String.join(",", welcome, groups, servers), titles(frame));
 
-        menu(frame, "framegeneral_user_select_all");
+        clickMenuItem(frame, "framegeneral_user_select_all");
         waitFor(() -> tabs(frame).getTabCount() == 4);
         popUp(frame, "framegeneral_tabpopup_close");
         assertEquals(String.join(",", welcome, groups, servers), titles(frame));
@@ -167,7 +129,7 @@ public class FrameGeneralTest extends GuiTest {
     @Test
     public void aboutOpensAndExitAnsweredNoKeepsTheWindow() throws Exception {
         FrameGeneral frame = login("guest", "guest123");
-        menu(frame, "framegeneral_menu_help_about");
+        clickMenuItem(frame, "framegeneral_menu_help_about");
         PanelAbout about = window(PanelAbout.class);
         assertEquals(language.getString("panel_help_about"), about.getTitle());
         edt(() -> {
@@ -175,7 +137,7 @@ public class FrameGeneralTest extends GuiTest {
             return null;
         });
 
-        menu(frame, "framegeneral_menu_system_exit");
+        clickMenuItem(frame, "framegeneral_menu_system_exit");
         assertEquals(language.getString("question_are_you_sure"), answer(JOptionPane.NO_OPTION));
         later(() -> {
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
@@ -193,7 +155,7 @@ public class FrameGeneralTest extends GuiTest {
             ((JComboBox<?>) field(frame, "jComboBoxTheme")).setSelectedItem(theme);
             return null;
         });
-        menu(frame, "framegeneral_menu_system_logout");
+        clickMenuItem(frame, "framegeneral_menu_system_logout");
         assertEquals(language.getString("question_are_you_sure"), answer(JOptionPane.YES_OPTION));
         PanelLogin login = window(PanelLogin.class);
         assertFalse(edt(() -> frame.isDisplayable()));

@@ -2,7 +2,6 @@ package garmetix.gui.server.login;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -29,12 +28,6 @@ public class ConfigurationTest extends GuiTest {
         new File(home, "t-arenalUI.conf").delete();
     }
 
-    private static void type(PanelLogin login, String field, String text) throws Exception {
-        JTextField textField = field(login, field);
-        textField.setText(text);
-        textField.dispatchEvent(new KeyEvent(textField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-    }
-
     @Test
     public void savedLoginIsOfferedBackByTheConfigurationList() throws Exception {
         String theme = Configuration.getLookAndFeelStrings().get(4);
@@ -43,10 +36,10 @@ public class ConfigurationTest extends GuiTest {
         PanelLogin login = window(PanelLogin.class);
         edt(() -> {
             ((JComboBox<?>) field(login, "jComboBoxTheme")).setSelectedItem(theme);
-            type(login, "jTextUser", "guest");
-            type(login, "jPasswordField", "guest123");
-            type(login, "jTextFieldIP", "127.0.0.1");
-            type(login, "jTextFieldPort", port);
+            type(field(login, "jTextUser"), "guest");
+            type(field(login, "jPasswordField"), "guest123");
+            type(field(login, "jTextFieldIP"), "127.0.0.1");
+            type(field(login, "jTextFieldPort"), port);
             ((JCheckBox) field(login, "jCheckboxSave")).setSelected(true);
             ((JButton) field(login, "jButtonLogin")).doClick();
             return null;

@@ -2,12 +2,10 @@ package garmetix.gui.server.login;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import org.junit.Test;
@@ -21,12 +19,6 @@ import garmetix.gui.server.general.FrameGeneral;
  */
 public class ThemeTest extends GuiTest {
 
-    private static void type(PanelLogin login, String field, String text) throws Exception {
-        JTextField textField = field(login, field);
-        textField.setText(text);
-        textField.dispatchEvent(new KeyEvent(textField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-    }
-
     @Test
     public void themeListsOfLoginAndToolBarSwitchTheLookAndFeel() throws Exception {
         Vector<String> themes = Configuration.getLookAndFeelStrings();
@@ -39,10 +31,10 @@ public class ThemeTest extends GuiTest {
         assertEquals(themes.get(9), edt(() -> UIManager.getLookAndFeel().getName()));
 
         edt(() -> {
-            type(login, "jTextUser", "guest");
-            type(login, "jPasswordField", "guest123");
-            type(login, "jTextFieldIP", "127.0.0.1");
-            type(login, "jTextFieldPort", Integer.toString(server.port));
+            type(field(login, "jTextUser"), "guest");
+            type(field(login, "jPasswordField"), "guest123");
+            type(field(login, "jTextFieldIP"), "127.0.0.1");
+            type(field(login, "jTextFieldPort"), Integer.toString(server.port));
             ((JButton) field(login, "jButtonLogin")).doClick();
             return null;
         });

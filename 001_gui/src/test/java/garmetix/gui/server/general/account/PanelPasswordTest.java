@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.awt.event.KeyEvent;
-
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
@@ -22,18 +20,10 @@ import garmetix.gui.server.general.FrameGeneral;
  */
 public class PanelPasswordTest extends GuiTest {
 
-    private static void type(JTextComponent field, String text) {
-        field.setText(text);
-        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-    }
-
     /** Opens the dialog with the main window's control, fills it, presses OK and answers Yes. */
     private static PanelPassword change(FrameGeneral frame, String control, String old, String password)
             throws Exception {
-        later(() -> {
-            ((AbstractButton) field(frame, control)).doClick();
-            return null;
-        });
+        click(field(frame, control));
         PanelPassword panel = window(PanelPassword.class);
         later(() -> {
             type(field(panel, "jPasswordFieldOldpass"), old);

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -44,25 +38,9 @@ public class ClientUpdatesTest extends GuiTest {
         return null;
     }
 
-    private static void click(AbstractButton button) {
-        later(() -> {
-            button.doClick();
-            return null;
-        });
-    }
-
     /** Types the range and the version into the dialog, as typed. */
     private static JButton fill(AddClientUpdate add, String... texts) throws Exception {
-        String[] fields = { "jTextFieldInitialAddress", "jTextFieldFinalAddress", "jTextFieldVersion" };
-        for (int i = 0; i < texts.length; i++) {
-            JTextField field = field(add, fields[i]);
-            String text = texts[i];
-            edt(() -> {
-                field.setText(text);
-                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-                return null;
-            });
-        }
+        type(add, new String[] { "jTextFieldInitialAddress", "jTextFieldFinalAddress", "jTextFieldVersion" }, texts);
         return field(add, "jButtonAdd");
     }
 
@@ -71,21 +49,7 @@ public class ClientUpdatesTest extends GuiTest {
         File file = File.createTempFile("client", ".jar");
         file.deleteOnExit();
         Files.writeString(file.toPath(), text);
-        click(field(add, "jButtonBrowse"));
-        JFileChooser chooser = waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog
-                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
-                }
-            }
-            return null;
-        });
-        edt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-            return null;
-        });
+        chooseFile(field(add, "jButtonBrowse"), file);
         return file;
     }
 
@@ -110,14 +74,7 @@ public class ClientUpdatesTest extends GuiTest {
         act(login("admin", "admin123"), "actionRemoveClientUpdate");
         RemoveClientUpdate remove = window(RemoveClientUpdate.class);
         JTable table = field(remove, "table");
-        edt(() -> {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (table.getValueAt(row, 0).toString().equals("10.0.1.1")) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-            return null;
-        });
+        select(table, "10.0.1.1");
         click(field(remove, "jButtonDelete"));
         answer(JOptionPane.OK_OPTION);
         waitFor(() -> update("10.0.1.1", "10.0.1.254") == null);

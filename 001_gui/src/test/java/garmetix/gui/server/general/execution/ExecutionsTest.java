@@ -9,12 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.MenuElement;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 
@@ -31,57 +28,9 @@ import garmetix.ui.transfer.FilesUploader;
  */
 public class ExecutionsTest extends GuiTest {
 
-    private static JMenuItem item(MenuElement element, String text) {
-        for (MenuElement sub : element.getSubElements()) {
-            JMenuItem found = sub instanceof JMenuItem && text.equals(((JMenuItem) sub).getText())
-                    ? (JMenuItem) sub : item(sub, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(FrameGeneral frame, String key) throws Exception {
-        JMenuItem item = waitFor(() -> item(frame.getJMenuBar(), language.getString(key)));
-        later(() -> {
-            item.doClick();
-            return null;
-        });
-    }
-
-    /** Opens a tab through its menu item and gives its table. */
-    private static JTable open(FrameGeneral frame, String itemKey, String tabKey) throws Exception {
-        click(frame, itemKey);
-        JTabbedPane tabs = field(frame, "jTabbedPane1");
-        return waitFor(() -> tabs.getSelectedIndex() > 0
-                && tabs.getTitleAt(tabs.getSelectedIndex()).equals(language.getString(tabKey))
-                ? (JTable) field(field(tabs.getSelectedComponent(), "component"), "component") : null);
-    }
-
-    /** The ids of the rows; called on the Event Dispatch Thread. */
-    private static List<String> ids(JTable table) {
-        List<String> ids = new ArrayList<String>();
-        for (int row = 0; row < table.getRowCount(); row++) {
-            ids.add(table.getValueAt(row, 0).toString());
-        }
-        return ids;
-    }
-
     /** The state shown for an execution; called on the Event Dispatch Thread. */
-    private static Object state(JTable table, String id) {
-        return table.getValueAt(ids(table).indexOf(id), table.getColumnCount() - 1);
-    }
-
-    private static void select(JTable table, String... ids) throws Exception {
-        edt(() -> {
-            table.clearSelection();
-            for (String id : ids) {
-                int row = ids(table).indexOf(id);
-                table.addRowSelectionInterval(row, row);
-            }
-            return null;
-        });
+    private static Object state(JTable table, String id) throws Exception {
+        return table.getValueAt(row(table, id), table.getColumnCount() - 1);
     }
 
     private static String execute(SystemConnection system, String problem, File... files) throws Exception {
@@ -111,9 +60,9 @@ public class ExecutionsTest extends GuiTest {
         String id = execute(server.login("guest", "guest123"), "matrix", data);
         FrameGeneral frame = login("guest", "guest123");
         JTable mine = open(frame, "framegeneral_execution_select_all_guest", "framegeneral_execution_tabstring_account");
-        assertEquals(Arrays.asList("1", id), edt(() -> ids(mine)));
+        assertEquals(Arrays.asList("1", id), edt(() -> keys(mine)));
         select(mine, id);
-        click(frame, "framegeneral_execution_view_errors");
+        clickMenuItem(frame, "framegeneral_execution_view_errors");
         ShowExecutionInformation errors = window(ShowExecutionInformation.class);
         waitFor(() -> ((JTextArea) field(errors, "jTextArea")).getText()
                 .contains("The XML descriptor asks for 2 files or groups of files, 1 files were received"));
@@ -121,13 +70,13 @@ public class ExecutionsTest extends GuiTest {
             errors.dispose();
             return null;
         });
-        click(frame, "framegeneral_execution_view_status");
+        clickMenuItem(frame, "framegeneral_execution_view_status");
         ShowExecutionInformation status = window(ShowExecutionInformation.class);
         waitFor(() -> ((JTextArea) field(status, "jTextArea")).getText().contains("State: Running"));
         JTable all = open(login("admin", "admin123"), "framegeneral_execution_select_all_admin",
                 "framegeneral_execution_tabstring_adminis");
-        assertTrue(edt(() -> ids(all)).containsAll(Arrays.asList("1", "2", id)));
-        assertEquals("guest", edt(() -> all.getValueAt(ids(all).indexOf(id), 2)));
+        assertTrue(edt(() -> keys(all)).containsAll(Arrays.asList("1", "2", id)));
+        assertEquals("guest", edt(() -> all.getValueAt(row(all, id), 2)));
     }
 
     @Test
@@ -145,17 +94,17 @@ public class ExecutionsTest extends GuiTest {
         String paused = language.getString("execution_state_pause");
         String running = language.getString("execution_state_running");
         select(all, first, second);
-        click(frame, "framegeneral_execution_pause");
+        clickMenuItem(frame, "framegeneral_execution_pause");
         waitFor(() -> paused.equals(state(all, first)) && paused.equals(state(all, second)));
         assertEquals(running, edt(() -> state(all, other)));
         assertTrue(onServer().containsAll(Arrays.asList(first + " Pause", second + " Pause", other + " Running")));
         select(all, first, second);
-        click(frame, "framegeneral_execution_resume");
+        clickMenuItem(frame, "framegeneral_execution_resume");
         waitFor(() -> running.equals(state(all, first)) && running.equals(state(all, second)));
         assertTrue(onServer().containsAll(Arrays.asList(first + " Running", second + " Running")));
         admin.getExecutionManager().stopExecution(Long.parseLong(first));
         select(all, first);
-        click(frame, "framegeneral_execution_pause");
+        clickMenuItem(frame, "framegeneral_execution_pause");
         assertEquals("Unknown execution: " + first, answer(JOptionPane.OK_OPTION));
         assertEquals(running, edt(() -> state(all, first)));
     }
@@ -169,11 +118,11 @@ public class ExecutionsTest extends GuiTest {
         FrameGeneral frame = login("admin", "admin123");
         JTable all = open(frame, "framegeneral_execution_select_all_admin", "framegeneral_execution_tabstring_adminis");
         select(all, first, last);
-        click(frame, "framegeneral_execution_stop");
+        clickMenuItem(frame, "framegeneral_execution_stop");
         assertEquals(language.getString("simpletab_execution_stop_multiple").replace("*", "2"),
                 answer(JOptionPane.OK_OPTION));
-        waitFor(() -> !ids(all).contains(first) && !ids(all).contains(last));
-        assertTrue(edt(() -> ids(all)).contains(kept));
+        waitFor(() -> !keys(all).contains(first) && !keys(all).contains(last));
+        assertTrue(edt(() -> keys(all)).contains(kept));
         List<String> states = onServer();
         assertTrue(states.contains(kept + " Running"));
         for (String state : states) {

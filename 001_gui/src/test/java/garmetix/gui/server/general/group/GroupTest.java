@@ -6,15 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Container;
-import java.awt.event.KeyEvent;
-
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
-import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -22,7 +15,6 @@ import garmetix.da.group.Group;
 import garmetix.da.user.User;
 import garmetix.da.user.UserPrivilege;
 import garmetix.gui.GuiTest;
-import garmetix.gui.common.table.Table;
 import garmetix.gui.server.general.FrameGeneral;
 import garmetix.gui.server.general.SimpleTab;
 import garmetix.gui.server.general.user.AddUser;
@@ -36,58 +28,9 @@ import garmetix.ui.GroupManager;
  */
 public class GroupTest extends GuiTest {
 
-    private static void type(JTextComponent field, String text) {
-        field.setText(text);
-        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-    }
-
-    private static void click(Container container, String key) {
-        later(() -> {
-            button(container, language.getString(key)).doClick();
-            return null;
-        });
-    }
-
     /** Clicks the item of the main window's Groups menu and gives the tab then selected. */
     private static SimpleTab menu(FrameGeneral frame, String key) throws Exception {
         return menu(frame, "jMenuGroups", key, SimpleTabGroup.class);
-    }
-
-    private static SimpleTab menu(FrameGeneral frame, String menuField, String key, Class<?> type) throws Exception {
-        later(() -> {
-            JMenu menu = field(frame, menuField);
-            for (int i = 0; i < menu.getItemCount(); i++) {
-                JMenuItem item = menu.getItem(i);
-                if (item != null && language.getString(key).equals(item.getText())) {
-                    item.doClick();
-                }
-            }
-            return null;
-        });
-        JTabbedPane tabs = field(frame, "jTabbedPane1");
-        return waitFor(() -> type.isInstance(tabs.getSelectedComponent()) ? (SimpleTab) tabs.getSelectedComponent() : null);
-    }
-
-    private static Table table(SimpleTab tab) throws Exception {
-        return field(field(tab, "component"), "component");
-    }
-
-    /** The row of the group in the tab, -1 if it is not listed. */
-    private static int row(SimpleTab tab, String name) throws Exception {
-        Table table = table(tab);
-        for (int i = 0; i < table.getRowCount(); i++) {
-            if (name.equals(table.getElementAt(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void select(SimpleTab tab, String name) throws Exception {
-        edt(() -> {
-            table(tab).changeSelection(row(tab, name), false);
-            return null;
-        });
     }
 
     private static GroupManager groups() throws Exception {
@@ -109,15 +52,7 @@ public class GroupTest extends GuiTest {
         waitFor(() -> !user.isShowing());
         click(add, "panel_addgroup_button_finduser");
         PanelSelectUsers find = window(PanelSelectUsers.class);
-        edt(() -> {
-            Table users = field(find, "table");
-            for (int i = 0; i < users.getRowCount(); i++) {
-                if (moved.equals(users.getElementAt(i))) {
-                    users.changeSelection(i, false);
-                }
-            }
-            return null;
-        });
+        select(find, moved);
         click(find, "panel_select_objects_button_accept");
         waitFor(() -> !find.isShowing());
     }

@@ -5,25 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.KeyEvent;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.MenuElement;
 
 import org.junit.Test;
 
 import garmetix.da.iprange.IPRange;
 import garmetix.gui.GuiTest;
 import garmetix.gui.server.general.FrameGeneral;
-import garmetix.gui.server.general.server.SelectRequestServer;
 
 /**
  * Job 12: the IP ranges of a request server, new ones, the tree with the clients of the selected
@@ -31,52 +21,18 @@ import garmetix.gui.server.general.server.SelectRequestServer;
  */
 public class IPRangesTest extends GuiTest {
 
-    private static JMenuItem item(MenuElement menu, String... path) {
-        for (String text : path) {
-            MenuElement found = null;
-            for (MenuElement child : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
-                found = text.equals(((JMenuItem) child).getText().trim()) ? child : found;
-            }
-            menu = found;
-        }
-        return (JMenuItem) menu;
-    }
-
-    /** Clicks the button without waiting: it may show a message. */
-    private static void click(Callable<AbstractButton> button) {
-        later(() -> {
-            button.call().doClick();
-            return null;
-        });
-    }
-
-    /** Chooses the server in the dialog that asks for it. */
-    private static void choose(String ip) throws Exception {
-        SelectRequestServer select = window(SelectRequestServer.class);
-        edt(() -> {
-            JTable table = field(select, "table");
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (ip.equals(table.getValueAt(row, 0).toString())) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-            return null;
-        });
-        click(() -> button(select, language.getString("panel_select_serverrequest_button_accept")));
-    }
-
     /** Opens the IP ranges tab of the server from the General menu. */
     private static SimpleTabIPRanges ranges(FrameGeneral frame, String ip) throws Exception {
-        click(() -> item(frame.getJMenuBar(), "General", "IP ranges", "View all IP ranges"));
-        choose(ip);
+        click(waitFor(() -> item(frame.getJMenuBar(), "General", "IP ranges", "View all IP ranges")));
+        chooseRequestServer(ip);
         return waitFor(() -> {
-            Object tab = ((JTabbedPane) field(frame, "jTabbedPane1")).getSelectedComponent();
+            Object tab = tabs(frame).getSelectedComponent();
             return tab instanceof SimpleTabIPRanges ? (SimpleTabIPRanges) tab : null;
         });
     }
 
     /** Selects the range in the tree, as a click on it does, and gives the table of its clients. */
-    private static JTable select(SimpleTabIPRanges tab, String name) throws Exception {
+    private static JTable selectRange(SimpleTabIPRanges tab, String name) throws Exception {
         return edt(() -> {
             JTreeIPRanges tree = field(tab, "jTreeIPRanges");
             for (int row = 1; row < tree.getRowCount(); row++) {
@@ -91,17 +47,8 @@ public class IPRangesTest extends GuiTest {
     /** Types the range into the dialog of a new range. */
     private static AddIPRange fill(String name, String first, String last) throws Exception {
         AddIPRange add = window(AddIPRange.class);
-        String[] texts = { name, first, last };
-        String[] fields = { "jTextFieldIPRangeName", "jTextFieldInitialAddress", "jTextFieldFinalAddress" };
-        for (int i = 0; i < texts.length; i++) {
-            JTextField field = field(add, fields[i]);
-            String text = texts[i];
-            edt(() -> {
-                field.setText(text);
-                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-                return null;
-            });
-        }
+        type(add, new String[] { "jTextFieldIPRangeName", "jTextFieldInitialAddress", "jTextFieldFinalAddress" },
+                name, first, last);
         return add;
     }
 
@@ -119,9 +66,9 @@ public class IPRangesTest extends GuiTest {
         FrameGeneral frame = login("admin", "admin123");
         SimpleTabIPRanges tab = ranges(frame, "127.0.0.3");
         act(frame, "actionAddIPRange");
-        choose("127.0.0.3");
+        chooseRequestServer("127.0.0.3");
         AddIPRange add = fill("Library annex", "192.168.20.1", "192.168.20.50");
-        click(() -> field(add, "jButtonAddIPRange"));
+        click(field(add, "jButtonAddIPRange"));
         waitFor(() -> range("127.0.0.3", "Library annex") != null);
         assertEquals("Library annex", waitFor(() -> ((JTreeIPRanges) field(tab, "jTreeIPRanges"))
                 .getSelectionPath().getLastPathComponent().toString()));
@@ -131,9 +78,9 @@ public class IPRangesTest extends GuiTest {
     public void allowingARangeOrOneOfItsClientsAllowsOrDeniesAllItsClients() throws Exception {
         FrameGeneral frame = login("admin", "admin123");
         SimpleTabIPRanges tab = ranges(frame, "127.0.0.2");
-        JTable clients = select(tab, "Laboratory two");
+        JTable clients = selectRange(tab, "Laboratory two");
         assertEquals(2, (int) edt(() -> clients.getRowCount()));
-        click(() -> field(tab, "jCheckBoxAllow"));
+        click(field(tab, "jCheckBoxAllow"));
         waitFor(() -> range("127.0.0.2", "Laboratory two").getClients().get(1).isAllow());
         assertEquals(true, edt(() -> clients.getValueAt(1, 5)));
         later(() -> {
@@ -148,12 +95,12 @@ public class IPRangesTest extends GuiTest {
     @Test
     public void deleteRemovesTheSelectedClientsElseTheSelectedRanges() throws Exception {
         FrameGeneral frame = login("admin", "admin123");
-        JTable clients = select(ranges(frame, "127.0.0.2"), "Laboratory one");
+        JTable clients = selectRange(ranges(frame, "127.0.0.2"), "Laboratory one");
         edt(() -> {
             clients.setRowSelectionInterval(0, 0);
             return null;
         });
-        click(() -> item(frame.getJMenuBar(), "General", "Clients", "Delete"));
+        click(waitFor(() -> item(frame.getJMenuBar(), "General", "Clients", "Delete")));
         answer(JOptionPane.OK_OPTION);
         waitFor(() -> range("127.0.0.2", "Laboratory one").getClients().size() == 2);
         assertEquals(2, (int) edt(() -> clients.getRowCount()));
@@ -161,7 +108,7 @@ public class IPRangesTest extends GuiTest {
             clients.clearSelection();
             return null;
         });
-        click(() -> item(frame.getJMenuBar(), "General", "IP ranges", "Delete"));
+        click(waitFor(() -> item(frame.getJMenuBar(), "General", "IP ranges", "Delete")));
         answer(JOptionPane.OK_OPTION);
         waitFor(() -> range("127.0.0.2", "Laboratory one") == null);
     }
@@ -170,14 +117,14 @@ public class IPRangesTest extends GuiTest {
     public void wrongOrOverlappingRangeIsRefused() throws Exception {
         FrameGeneral frame = login("admin", "admin123");
         act(frame, "actionAddIPRange");
-        choose("127.0.0.3");
+        chooseRequestServer("127.0.0.3");
         JButton create = field(fill("Library wing", "192.168.30.1", "192.168.30.256"), "jButtonAddIPRange");
         assertFalse(edt(() -> create.isEnabled()));
         fill("Library wing", "192.168.10.50", "192.168.10.200");
-        click(() -> create);
+        click(create);
         assertTrue(answer(JOptionPane.OK_OPTION).contains("overlap"));
         fill("Library wing", "192.168.30.9", "192.168.30.1");
-        click(() -> create);
+        click(create);
         assertTrue(answer(JOptionPane.OK_OPTION).contains("after the last"));
         assertNull(range("127.0.0.3", "Library wing"));
     }

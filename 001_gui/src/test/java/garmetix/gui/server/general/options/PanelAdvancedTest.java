@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.LinkedList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -50,13 +49,6 @@ public class PanelAdvancedTest extends GuiTest {
                 }
             }
             throw new AssertionError("no row " + address);
-        });
-    }
-
-    private static void click(PanelAdvanced options, String key) {
-        later(() -> {
-            button(options, language.getString(key)).doClick();
-            return null;
         });
     }
 

@@ -9,9 +9,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.MenuElement;
@@ -20,8 +17,8 @@ import javax.swing.MenuSelectionManager;
 import org.junit.Test;
 
 import garmetix.gui.GuiTest;
+import garmetix.gui.common.table.Table;
 import garmetix.gui.server.general.FrameGeneral;
-import garmetix.gui.server.general.TabContent;
 
 /**
  * Jobs 11 and 16: the request servers with their information, the server choice of the per-server
@@ -29,32 +26,13 @@ import garmetix.gui.server.general.TabContent;
  */
 public class RequestServersTest extends GuiTest {
 
-    private static JMenuItem item(MenuElement menu, String... path) {
-        for (String text : path) {
-            MenuElement found = null;
-            for (MenuElement child : (menu instanceof JMenu ? ((JMenu) menu).getPopupMenu() : menu).getSubElements()) {
-                found = text.equals(((JMenuItem) child).getText().trim()) ? child : found;
-            }
-            menu = found;
-        }
-        return (JMenuItem) menu;
-    }
-
-    private static JTabbedPane tabs(FrameGeneral frame) throws Exception {
-        return field(frame, "jTabbedPane1");
-    }
-
     /** Opens the request servers tab and selects the row of the server. */
     private static JTable requestServers(FrameGeneral frame, String ip) throws Exception {
         return edt(() -> {
             item(frame.getJMenuBar(), "Server", "Request servers", "View all request servers").doClick();
-            TabContent rows = field(tabs(frame).getSelectedComponent(), "component");
-            for (int row = 0; row < rows.getElementsCount(); row++) {
-                if (ip.equals(rows.getElementAt(row).toString())) {
-                    rows.changeSelection(row, false);
-                }
-            }
-            return (JTable) field(rows, "component");
+            Table table = table(tabs(frame).getSelectedComponent());
+            table.changeSelection(row(table, ip), false);
+            return table;
         });
     }
 

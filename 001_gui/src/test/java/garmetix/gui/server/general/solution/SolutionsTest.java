@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -12,13 +11,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.MenuElement;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,30 +32,6 @@ public class SolutionsTest extends GuiTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static JMenuItem item(MenuElement element, String text) {
-        for (MenuElement sub : element.getSubElements()) {
-            JMenuItem found = sub instanceof JMenuItem && text.equals(((JMenuItem) sub).getText())
-                    ? (JMenuItem) sub : item(sub, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Opens a tab through its menu item and gives its table. */
-    private static JTable open(FrameGeneral frame, String itemKey, String tabKey) throws Exception {
-        JMenuItem item = waitFor(() -> item(frame.getJMenuBar(), language.getString(itemKey)));
-        later(() -> {
-            item.doClick();
-            return null;
-        });
-        JTabbedPane tabs = field(frame, "jTabbedPane1");
-        return waitFor(() -> tabs.getSelectedIndex() > 0
-                && tabs.getTitleAt(tabs.getSelectedIndex()).equals(language.getString(tabKey))
-                ? (JTable) field(field(tabs.getSelectedComponent(), "component"), "component") : null);
-    }
-
     /** The rows as "id problem [user]"; called on the Event Dispatch Thread. */
     private static List<String> rows(JTable table) {
         List<String> rows = new ArrayList<String>();
@@ -71,25 +42,10 @@ public class SolutionsTest extends GuiTest {
         return rows;
     }
 
-    private static void select(JTable table, int row) throws Exception {
-        edt(() -> {
-            table.setRowSelectionInterval(row, row);
-            return null;
-        });
-    }
-
     /** Saves the selected solution S1 through the file chooser of the download action. */
     private static void download(FrameGeneral frame, File file) throws Exception {
         act(frame, "actionDownloadSolution");
-        JFileChooser chooser = waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()
-                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser) {
-                    return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
-                }
-            }
-            return null;
-        });
+        JFileChooser chooser = fileChooser();
         edt(() -> {
             assertEquals("S1.zip", chooser.getSelectedFile().getName());
             chooser.setSelectedFile(file);
@@ -108,7 +64,7 @@ public class SolutionsTest extends GuiTest {
         FrameGeneral frame = login("guest", "guest123");
         JTable mine = open(frame, "framegeneral_solution_select_all_guest", "framegeneral_solution_tabstring_account");
         assertEquals(Arrays.asList("S1 matrix"), edt(() -> rows(mine)));
-        select(mine, 0);
+        select(mine, "S1");
         File zip = new File(folder.getRoot(), "S1.zip");
         download(frame, zip);
         byte[] bytes = Files.readAllBytes(expected.toPath());
@@ -127,12 +83,8 @@ public class SolutionsTest extends GuiTest {
         FrameGeneral frame = login("admin", "admin123");
         JTable all = open(frame, "framegeneral_solution_select_all_admin", "framegeneral_solution_tabstring_adminis");
         assertEquals(Arrays.asList("S1 matrix guest", "S2 primes manager"), edt(() -> rows(all)));
-        select(all, 1);
-        JMenuItem delete = waitFor(() -> item(frame.getJMenuBar(), language.getString("framegeneral_menu_delete")));
-        later(() -> {
-            delete.doClick();
-            return null;
-        });
+        select(all, "S2");
+        clickMenuItem(frame, "framegeneral_menu_delete");
         assertEquals(language.getString("simpletab_solution_delete_single"), answer(JOptionPane.OK_OPTION));
         waitFor(() -> rows(all).equals(Arrays.asList("S1 matrix guest")));
         List<String> left = new ArrayList<String>();

@@ -10,14 +10,12 @@ import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import garmetix.gui.GuiTest;
 import garmetix.gui.server.general.FrameGeneral;
-import garmetix.gui.server.general.server.SelectRequestServer;
 import garmetix.ui.graphics.data.DataProvider;
 
 /**
@@ -29,17 +27,7 @@ public class StatisticsTest extends GuiTest {
     /** Runs the Live statistics action for the server and gives the panel of the chart shown. */
     private static PanelStatistics show(FrameGeneral frame, String action, String ip) throws Exception {
         act(frame, action);
-        SelectRequestServer select = window(SelectRequestServer.class);
-        edt(() -> {
-            JTable table = field(select, "table");
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (ip.equals(table.getValueAt(row, 0).toString())) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-            button(select, language.getString("panel_select_serverrequest_button_accept")).doClick();
-            return null;
-        });
+        chooseRequestServer(ip);
         return waitFor(() -> {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && window instanceof JDialog

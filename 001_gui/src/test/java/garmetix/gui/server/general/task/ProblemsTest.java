@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
@@ -19,14 +18,10 @@ import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.MenuElement;
 import javax.swing.UIManager;
 
 import org.junit.Rule;
@@ -72,91 +67,16 @@ public class ProblemsTest extends GuiTest {
         act(frame, "actionAddProblem");
         AddProblem dialog = window(AddProblem.class);
         edt(() -> {
-            JTextField field = field(dialog, "jTextFieldKeyAccess");
-            field.setText(key);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+            type(field(dialog, "jTextFieldKeyAccess"), key);
             return null;
         });
         return dialog;
     }
 
-    private static void press(AbstractButton button) {
-        later(() -> {
-            button.doClick();
-            return null;
-        });
-    }
-
-    private static void choose(AbstractButton button, File file) throws Exception {
-        press(button);
-        JFileChooser chooser = waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()
-                        && !find((JDialog) window, JFileChooser.class).isEmpty()) {
-                    return find((JDialog) window, JFileChooser.class).get(0);
-                }
-            }
-            return null;
-        });
-        edt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-            return null;
-        });
-        waitFor(() -> !chooser.isShowing());
-    }
-
     private static void pick(String nick) throws Exception {
-        PanelSelectUsers select = window(PanelSelectUsers.class);
-        edt(() -> {
-            JTable table = find(select, JTable.class).get(0);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (table.getValueAt(row, 1).equals(nick)) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-            button(select, language.getString("panel_select_objects_button_accept")).doClick();
-            return null;
-        });
-    }
-
-    private static JMenuItem item(MenuElement element, String text) {
-        for (MenuElement sub : element.getSubElements()) {
-            JMenuItem found = sub instanceof JMenuItem && text.equals(((JMenuItem) sub).getText())
-                    ? (JMenuItem) sub : item(sub, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Opens a tab through its menu item and gives its table. */
-    private static JTable open(FrameGeneral frame, String itemKey, String tabKey) throws Exception {
-        press(waitFor(() -> item(frame.getJMenuBar(), language.getString(itemKey))));
-        JTabbedPane tabs = field(frame, "jTabbedPane1");
-        return waitFor(() -> tabs.getSelectedIndex() > 0
-                && tabs.getTitleAt(tabs.getSelectedIndex()).equals(language.getString(tabKey))
-                ? (JTable) field(field(tabs.getSelectedComponent(), "component"), "component") : null);
-    }
-
-    /** The keys of the rows; called on the Event Dispatch Thread. */
-    private static List<String> keys(JTable table) {
-        List<String> keys = new ArrayList<String>();
-        for (int row = 0; row < table.getRowCount(); row++) {
-            keys.add(table.getValueAt(row, 0).toString());
-        }
-        return keys;
-    }
-
-    private static void select(JTable table, String... keys) throws Exception {
-        edt(() -> {
-            table.clearSelection();
-            for (String key : keys) {
-                table.addRowSelectionInterval(keys(table).indexOf(key), keys(table).indexOf(key));
-            }
-            return null;
-        });
+        PanelSelectUsers dialog = window(PanelSelectUsers.class);
+        select(dialog, nick);
+        click(dialog, "panel_select_objects_button_accept");
     }
 
     private void addProblem(String key, String... nicks) throws Exception {
@@ -188,16 +108,15 @@ public class ProblemsTest extends GuiTest {
                 + "<GroupFile description=\"Lists\" name=\"lists\"/></problem>");
         FrameGeneral frame = login("admin", "admin123");
         AddProblem dialog = newProblem(frame, "sorting");
-        choose(field(dialog, "jButtonBrowseAlgo"), file("Sort.class", "algorithm"));
-        choose(field(dialog, "jButtonBrowseDM"), file("SortData.class", "data manager"));
-        choose(field(dialog, "jButtonBrowseXML"), xml);
-        press(field(field(dialog, "jPanelAssing"), "jButtonBrowseUser"));
+        chooseFile(field(dialog, "jButtonBrowseAlgo"), file("Sort.class", "algorithm"));
+        chooseFile(field(dialog, "jButtonBrowseDM"), file("SortData.class", "data manager"));
+        chooseFile(field(dialog, "jButtonBrowseXML"), xml);
+        click(field(field(dialog, "jPanelAssing"), "jButtonBrowseUser"));
         pick("guest");
-        press(field(dialog, "jButtonUpload"));
-        JTabbedPane tabs = field(frame, "jTabbedPane1");
+        click(field(dialog, "jButtonUpload"));
+        JTabbedPane tabs = tabs(frame);
         waitFor(() -> language.getString("framegeneral_problem_tabstring_admin").equals(tabs.getTitleAt(
-                tabs.getSelectedIndex())) && keys(field(field(tabs.getSelectedComponent(), "component"), "component"))
-                .contains("sorting"));
+                tabs.getSelectedIndex())) && keys(tabs.getSelectedComponent()).contains("sorting"));
         assertFalse(dialog.isDisplayable());
         assertEquals(Arrays.asList(Arrays.asList("File", "Numbers", "numbers", "txt"),
                 Arrays.asList("GroupFile", "Lists", "lists", null)),
@@ -213,9 +132,9 @@ public class ProblemsTest extends GuiTest {
         }
         FrameGeneral frame = login("admin", "admin123");
         AddProblem dialog = newProblem(frame, "huge");
-        choose(field(dialog, "jButtonBrowseAlgo"), big);
-        choose(field(dialog, "jButtonBrowseDM"), file("HugeData.class", "data manager"));
-        press(field(dialog, "jButtonUpload"));
+        chooseFile(field(dialog, "jButtonBrowseAlgo"), big);
+        chooseFile(field(dialog, "jButtonBrowseDM"), file("HugeData.class", "data manager"));
+        click(field(dialog, "jButtonUpload"));
         JDialog monitor = waitFor(() -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing() && window != dialog) {
@@ -224,7 +143,7 @@ public class ProblemsTest extends GuiTest {
             }
             return null;
         });
-        press(button(monitor, UIManager.getString("OptionPane.cancelButtonText")));
+        click(button(monitor, UIManager.getString("OptionPane.cancelButtonText")));
         waitFor(() -> !dialog.isDisplayable());
         assertFalse(server.login("admin", "admin123").getProblemManager().getAllProblems().toString()
                 .contains("huge"));
@@ -246,7 +165,7 @@ public class ProblemsTest extends GuiTest {
         FrameGeneral frame = login("admin", "admin123");
         JTable table = open(frame, "framegeneral_problem_select_all_admin", "framegeneral_problem_tabstring_admin");
         select(table, "trash1", "trash2");
-        press(waitFor(() -> item(frame.getJMenuBar(), language.getString("framegeneral_menu_delete"))));
+        clickMenuItem(frame, "framegeneral_menu_delete");
         assertEquals(language.getString("simpletab_problem_delete_multiple").replace("*", "2"),
                 answer(JOptionPane.OK_OPTION));
         waitFor(() -> !keys(table).contains("trash1") && !keys(table).contains("trash2"));
@@ -270,9 +189,9 @@ public class ProblemsTest extends GuiTest {
             ((AbstractButton) field(panel, "jButtonRemove")).doClick();
             return null;
         });
-        press(field(panel, "jButtonBrowseUser"));
+        click(field(panel, "jButtonBrowseUser"));
         pick("sleeper");
-        press(field(dialog, "jButtonOK"));
+        click(field(dialog, "jButtonOK"));
         waitFor(() -> !dialog.isDisplayable());
         assertEquals("[manager, sleeper]", users("shared"));
     }
@@ -285,7 +204,7 @@ public class ProblemsTest extends GuiTest {
         JTable table = open(frame, "framegeneral_problem_select_all_guest", "framegeneral_problem_tabstring_guest");
         select(table, "matrix");
         act(frame, "actionExecuteProblem");
-        press(button(window(ExecutionFiles.class), language.getString("panel_executionsfiles_button_cancel")));
+        click(button(window(ExecutionFiles.class), language.getString("panel_executionsfiles_button_cancel")));
         select(table, "matrix");
         act(frame, "actionExecuteProblem");
         ExecutionFiles asked = window(ExecutionFiles.class);
@@ -294,10 +213,10 @@ public class ProblemsTest extends GuiTest {
         List<AbstractButton> browse = find(asked, AbstractButton.class).stream()
                 .filter(button -> "...".equals(button.getText())).collect(Collectors.toList());
         assertEquals(2, browse.size());
-        choose(browse.get(0), file("a.txt", "1 2\n3 4\n"));
+        chooseFile(browse.get(0), file("a.txt", "1 2\n3 4\n"));
         assertFalse(edt(() -> ok.isEnabled()));
-        choose(browse.get(1), file("b.txt", "5 6\n7 8\n"));
-        press(ok);
+        chooseFile(browse.get(1), file("b.txt", "5 6\n7 8\n"));
+        click(ok);
         List<Long> after = waitFor(() -> executions(guest, "matrix").size() > before.size()
                 ? executions(guest, "matrix") : null);
         waitFor(() -> guest.getExecutionManager().getExecutionStatus(after.get(after.size() - 1))

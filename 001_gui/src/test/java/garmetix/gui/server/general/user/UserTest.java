@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Container;
-import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -25,7 +20,6 @@ import garmetix.da.problem.Problem;
 import garmetix.da.user.User;
 import garmetix.da.user.UserPrivilege;
 import garmetix.gui.GuiTest;
-import garmetix.gui.common.table.Table;
 import garmetix.gui.server.general.FrameGeneral;
 import garmetix.gui.server.general.SimpleTab;
 import garmetix.gui.server.general.account.PanelPassword;
@@ -38,55 +32,9 @@ import garmetix.ui.UserManager;
  */
 public class UserTest extends GuiTest {
 
-    private static void type(JTextComponent field, String text) {
-        field.setText(text);
-        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-    }
-
-    private static void click(Container container, String key) {
-        later(() -> {
-            button(container, language.getString(key)).doClick();
-            return null;
-        });
-    }
-
     /** Clicks the item of the main window's Users menu and gives the users tab. */
-    private static SimpleTabUser menu(FrameGeneral frame, String key) throws Exception {
-        later(() -> {
-            JMenu menu = field(frame, "jMenuUsers");
-            for (int i = 0; i < menu.getItemCount(); i++) {
-                JMenuItem item = menu.getItem(i);
-                if (item != null && language.getString(key).equals(item.getText())) {
-                    item.doClick();
-                }
-            }
-            return null;
-        });
-        JTabbedPane tabs = field(frame, "jTabbedPane1");
-        return waitFor(() -> tabs.getSelectedComponent() instanceof SimpleTabUser
-                ? (SimpleTabUser) tabs.getSelectedComponent() : null);
-    }
-
-    private static Table table(Object holder) throws Exception {
-        return holder instanceof SimpleTab ? field(field(holder, "component"), "component") : field(holder, "table");
-    }
-
-    /** The row of the key (nick or group name) in the table, -1 if it is not listed. */
-    private static int row(Object holder, String key) throws Exception {
-        Table table = table(holder);
-        for (int i = 0; i < table.getRowCount(); i++) {
-            if (key.equals(table.getElementAt(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void select(Object holder, String key) throws Exception {
-        edt(() -> {
-            table(holder).changeSelection(row(holder, key), false);
-            return null;
-        });
+    private static SimpleTab menu(FrameGeneral frame, String key) throws Exception {
+        return menu(frame, "jMenuUsers", key, SimpleTabUser.class);
     }
 
     private static Problem problem(String key) {
