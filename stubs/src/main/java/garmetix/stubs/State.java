@@ -112,52 +112,38 @@ class State {
 
     // ---------------------------------------------------------------- look-ups
 
-    User user(String nick) throws CurrentOperationException {
-        User user = users.get(nick);
-        if (user == null) {
-            throw new CurrentOperationException("Unknown user: " + nick);
+    /**
+     * @return The value found, refused with "Unknown what: key" when there is none.
+     */
+    private static <T> T known(T value, String what, Object key) throws CurrentOperationException {
+        if (value == null) {
+            throw new CurrentOperationException("Unknown " + what + ": " + key);
         }
-        return user;
+        return value;
+    }
+
+    User user(String nick) throws CurrentOperationException {
+        return known(users.get(nick), "user", nick);
     }
 
     Group group(String name) throws CurrentOperationException {
-        Group group = groups.get(name);
-        if (group == null) {
-            throw new CurrentOperationException("Unknown group: " + name);
-        }
-        return group;
+        return known(groups.get(name), "group", name);
     }
 
     ProblemEntry problem(String key) throws CurrentOperationException {
-        ProblemEntry entry = problems.get(key);
-        if (entry == null) {
-            throw new CurrentOperationException("Unknown problem: " + key);
-        }
-        return entry;
+        return known(problems.get(key), "problem", key);
     }
 
     ExecutionEntry execution(long id) throws CurrentOperationException {
-        ExecutionEntry entry = executions.get(id);
-        if (entry == null) {
-            throw new CurrentOperationException("Unknown execution: " + id);
-        }
-        return entry;
+        return known(executions.get(id), "execution", id);
     }
 
     SolutionEntry solution(String name) throws CurrentOperationException {
-        SolutionEntry entry = solutions.get(name);
-        if (entry == null) {
-            throw new CurrentOperationException("Unknown solution: " + name);
-        }
-        return entry;
+        return known(solutions.get(name), "solution", name);
     }
 
     ServerEntry server(String ip) throws CurrentOperationException {
-        ServerEntry entry = servers.get(ip);
-        if (entry == null) {
-            throw new CurrentOperationException("Unknown request server: " + ip);
-        }
-        return entry;
+        return known(servers.get(ip), "request server", ip);
     }
 
     // ---------------------------------------------------------------- changes that keep the links
