@@ -188,6 +188,7 @@ public class Configuration {
 	public void setColumnValue(int index, Object value) {
 		switch (index) {
 		case 0:
+			removeConfiguration(serverIP);
 			serverIP = value.toString();
 			break;
 		case 1:

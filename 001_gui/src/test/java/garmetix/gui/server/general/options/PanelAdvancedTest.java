@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import garmetix.gui.GuiTest;
+import garmetix.gui.common.table.TableAction;
 import garmetix.gui.server.general.FrameGeneral;
 import garmetix.gui.server.login.Configuration;
 
@@ -61,6 +64,13 @@ public class PanelAdvancedTest extends GuiTest {
         return null;
     }
 
+    /** Clicks Save and waits until the configurations are saved. */
+    private static void save(PanelAdvanced options) throws Exception {
+        AbstractButton save = button(options, language.getString("panel_advanced_save"));
+        click(options, "panel_advanced_save");
+        waitFor(() -> !save.isEnabled());
+    }
+
     @Test
     public void newConfigurationEditedAndSavedIsReadBack() throws Exception {
         String theme = Configuration.getLookAndFeelStrings().get(0);
@@ -75,15 +85,37 @@ public class PanelAdvancedTest extends GuiTest {
         edit(options, "255.255.255.255", 1, "6000");
         edit(options, "255.255.255.255", 0, "server.example");
         edit(options, "127.0.0.1", 1, "5900");
-        AbstractButton save = button(options, language.getString("panel_advanced_save"));
-        click(options, "panel_advanced_save");
-        waitFor(() -> !save.isEnabled());
+        save(options);
 
         Configuration added = loaded("server.example");
         assertEquals("6000", added.getPort());
         assertEquals("English", added.getLanguage());
         assertEquals(Configuration.getLookAndFeelStrings().get(2), added.getTheme());
         assertEquals("5900", loaded("127.0.0.1").getPort());
+    }
+
+    @Test
+    public void editedAddressIsSavedOnceAndItsDeletedRowStaysDeleted() throws Exception {
+        String theme = Configuration.getLookAndFeelStrings().get(0);
+        Configuration.loadConfigurations();
+        Configuration.addConfiguration(new Configuration("127.0.0.1", "5800", "English", theme));
+        Configuration.addConfiguration(new Configuration("127.0.0.2", "5800", "English", theme));
+        Configuration.save();
+        PanelAdvanced options = open(login("guest", "guest123"));
+        edit(options, "127.0.0.1", 0, "10.1.1.1");
+        save(options);
+        File saved = new File(System.getProperty("user.home"), "t-arenalUI.conf");
+        assertEquals(2, new String(Files.readAllBytes(saved.toPath()), "UTF-8").split("10\\.1\\.1\\.1", -1).length);
+
+        select(options, "10.1.1.1");
+        later(() -> {
+            ((JMenuItem) ((TableAction) field(table(options), "tableAction")).getPopupMenu().getComponent(0)).doClick();
+            return null;
+        });
+        answer(JOptionPane.YES_OPTION);
+        waitFor(() -> table(options).getRowCount() == 1);
+        save(options);
+        assertEquals("[127.0.0.2]", Configuration.loadConfigurations().toString());
     }
 
     @Test
