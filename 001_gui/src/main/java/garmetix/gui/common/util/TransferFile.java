@@ -2,8 +2,10 @@ package garmetix.gui.common.util;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JOptionPane;
@@ -31,7 +33,7 @@ public class TransferFile {
 
     /**
      * Sends files to the server.
-     * @param owner Owner of the progress monitor and of the error messages
+     * @param owner Owner of the progress monitor and of the error messages when no window is in front
      * @param uploader Files to send
      * @param title Message of the progress monitor
      * @param label Note of the progress monitor
@@ -45,7 +47,7 @@ public class TransferFile {
 
     /**
      * Receives a file from the server.
-     * @param owner Owner of the progress monitor and of the error messages
+     * @param owner Owner of the progress monitor and of the error messages when no window is in front
      * @param downloader File to receive
      * @param title Message of the progress monitor
      * @param errorTitle Title of the error messages
@@ -58,10 +60,13 @@ public class TransferFile {
 
     /**
      * Runs the transfer in a thread of its own and waits for its end.
+     * The monitor and the error messages are shown over the window in front
+     * (a modal dialog that asked for the transfer would block the owner's).
      */
     private static boolean transfer(Container owner, FilesTransfer transfer, String title,
             String label, String errorTitle) {
-        Step step = new Step(owner, transfer, title, label, errorTitle);
+        Window front = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        Step step = new Step(front != null && front.isShowing() ? front : owner, transfer, title, label, errorTitle);
         if (!SwingUtilities.isEventDispatchThread()) {
             step.run();
             return step.done;

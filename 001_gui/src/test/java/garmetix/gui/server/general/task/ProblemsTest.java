@@ -2,6 +2,7 @@ package garmetix.gui.server.general.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -143,6 +144,7 @@ public class ProblemsTest extends GuiTest {
             }
             return null;
         });
+        assertSame(dialog, monitor.getOwner());
         click(button(monitor, UIManager.getString("OptionPane.cancelButtonText")));
         waitFor(() -> !dialog.isDisplayable());
         assertFalse(server.login("admin", "admin123").getProblemManager().getAllProblems().toString()
