@@ -451,7 +451,7 @@ class StandInSession implements Session, UserManager, GroupManager, ProblemManag
                     problems.add(entry.problem);
                 }
             }
-            return State.copy(problems);
+            return state.handOut(problems);
         }
     }
 
@@ -465,7 +465,7 @@ class StandInSession implements Session, UserManager, GroupManager, ProblemManag
                     problems.add(entry.problem);
                 }
             }
-            return State.copy(problems);
+            return state.handOut(problems);
         }
     }
 
@@ -476,7 +476,7 @@ class StandInSession implements Session, UserManager, GroupManager, ProblemManag
             if (!mayUse(caller(), entry)) {
                 refuse("You may not use the problem " + keyAccess);
             }
-            return State.copy(entry.problem);
+            return state.handOut(new Vector<Problem>(List.of(entry.problem))).get(0);
         }
     }
 

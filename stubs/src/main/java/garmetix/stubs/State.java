@@ -325,6 +325,27 @@ class State {
     }
 
     /**
+     * Copies problems as the T-Arenal server hands them out: the users of a problem hold every
+     * administrator besides the users given access.
+     * @param problems Problems of the state
+     * @return Copies that share nothing with the state.
+     */
+    @SuppressWarnings("unchecked")
+    Vector<Problem> handOut(Vector<Problem> problems) {
+        Vector<User> administrators = new Vector<User>();
+        for (User user : users.values()) {
+            if (user.getPrivilege() == UserPrivilege.Administrator) {
+                administrators.add(user);
+            }
+        }
+        Vector<Vector<?>> copies = copy(new Vector<Vector<?>>(List.of(problems, administrators)));
+        for (Problem problem : (Vector<Problem>) copies.get(0)) {
+            problem.addUsers((Vector<User>) copies.get(1));
+        }
+        return (Vector<Problem>) copies.get(0);
+    }
+
+    /**
      * @return The address is an IPv4 address.
      */
     static boolean isAddress(String address) {

@@ -122,7 +122,7 @@ public class ProblemsTest extends GuiTest {
         assertEquals(Arrays.asList(Arrays.asList("File", "Numbers", "numbers", "txt"),
                 Arrays.asList("GroupFile", "Lists", "lists", null)),
                 server.login("admin", "admin123").getProblemManager().getInterpretedXMLOfProblem("sorting"));
-        assertEquals("[guest]", users("sorting"));
+        assertEquals("[guest, admin]", users("sorting"));
     }
 
     @Test
@@ -180,7 +180,8 @@ public class ProblemsTest extends GuiTest {
     public void manageUsersAccessRemovesAndAddsUsers() throws Exception {
         addProblem("shared", "guest", "manager");
         FrameGeneral frame = login("admin", "admin123");
-        select(open(frame, "framegeneral_problem_select_all_admin", "framegeneral_problem_tabstring_admin"), "shared");
+        JTable table = open(frame, "framegeneral_problem_select_all_admin", "framegeneral_problem_tabstring_admin");
+        select(table, "shared");
         act(frame, "actionManageUsersAccess");
         PanelManageUsersAccessToProblem dialog = window(PanelManageUsersAccessToProblem.class);
         Object panel = field(dialog, "jPanelAssing");
@@ -195,7 +196,8 @@ public class ProblemsTest extends GuiTest {
         pick("sleeper");
         click(field(dialog, "jButtonOK"));
         waitFor(() -> !dialog.isDisplayable());
-        assertEquals("[manager, sleeper]", users("shared"));
+        assertEquals("[manager, sleeper, admin]", users("shared"));
+        assertEquals("3", edt(() -> table.getValueAt(row(table, "shared"), 4).toString()));
     }
 
     @Test
