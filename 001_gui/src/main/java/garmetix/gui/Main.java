@@ -1,5 +1,10 @@
 package garmetix.gui;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
@@ -17,10 +22,13 @@ public class Main {
 
     /**
      * Application start.
-     * @param args Nothing, or the 9 arguments of PanelLogin(theme, args) when the language changes.
+     * @param args Nothing, or the 9 arguments of PanelLogin(theme, args) when the language changes;
+     * then the password (args[3]) comes as the first line of the standard input, not on the command line.
+     * @throws IOException if the standard input can not be read
      */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         if (args != null && args.length == 9) {
+            args[3] = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
             createAndShowLogin(Integer.parseInt(args[7]), args);
         } else {
             createAndShowLogin(DEFAULT_THEME, args != null && args.length == 2 ? args : null);

@@ -3,7 +3,9 @@ package garmetix.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -44,9 +46,10 @@ public class LanguageTest extends GuiTest {
         JComponent.setDefaultLocale(Locale.getDefault());
     }
 
-    /** The arguments PanelLogin's Login button gives the relaunched jar when Spanish is chosen. */
+    /** The arguments PanelLogin's Login button gives the relaunched jar when Spanish is chosen, the password on its input. */
     private static String[] relaunch(String password) {
-        return new String[]{"1", "-1", "admin", password, "127.0.0.1", Integer.toString(server.port),
+        System.setIn(new ByteArrayInputStream((password + "\n").getBytes(StandardCharsets.UTF_8)));
+        return new String[]{"1", "-1", "admin", "", "127.0.0.1", Integer.toString(server.port),
             "Spanish", "3", "true"};
     }
 

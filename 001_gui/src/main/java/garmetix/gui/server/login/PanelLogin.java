@@ -11,6 +11,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -155,7 +157,7 @@ public class PanelLogin extends JFrame {
         // Configuramos que el puerto se encuentre dentro del rango permitido
         portView = new BorderTextValidatorView(jTextFieldPort,
                 new NumericRangeValidator(jTextFieldPort.getText(),
-                new NumericRange(1L, 65000L), language));
+                new NumericRange(1L, 65535L), language));
         controller.addView(portView);
 
         addWindowListener(new WindowAdapter() {
@@ -469,17 +471,22 @@ public class PanelLogin extends JFrame {
                         String country = Languages.languages[indexLanguage][1];
                         File jar = new File(System.getProperty("user.dir"),
                                 "t-arenalDesktopInterface.jar");
-                        Runtime.getRuntime().exec(new String[]{"java", "-jar",
+                        // La contraseña va por la entrada estandar, no en la linea de comandos
+                        Process process = Runtime.getRuntime().exec(new String[]{"java", "-jar",
                                 "-Duser.language=" + language, "-Duser.region=" + country,
                                 jar.getName(), String.valueOf(indexLanguage),
                                 String.valueOf(indexConfigur),
-                                user, pass, ip, port,
+                                user, "", ip, port,
                                 lang, String.valueOf(theme),
                                 String.valueOf(save)});
+                        OutputStream input = process.getOutputStream();
+                        input.write((pass + "\n").getBytes(StandardCharsets.UTF_8));
+                        input.close();
 
                         System.exit(0);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        throw new Exception(e);
                     }
                 }
             }

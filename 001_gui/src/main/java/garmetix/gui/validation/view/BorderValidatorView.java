@@ -51,7 +51,7 @@ public class BorderValidatorView extends AbstractValidatorView {
 			isValid = true;
 		} else {
 			if (prevBorder == null) {
-				prevBorder = component.getBorder();
+				prevBorder = component.getBorder() != null ? component.getBorder() : new EmptyBorder(0, 0, 0, 0);
 				prevTip = component.getToolTipText();
 			}
 			Insets insets = prevBorder.getBorderInsets(component);

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Insets;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import garmetix.gui.validation.util.ResultType;
 import garmetix.gui.validation.util.ValidationResult;
+import garmetix.gui.validation.view.BorderTextValidatorView;
 
 /**
  * Each validator accepts a good string and refuses a bad one.
@@ -76,6 +81,21 @@ public class ValidatorsTest {
         validator.setBaseString("secret");
         assertTrue(valid(validator, "secret"));
         assertFalse(valid(validator, "secreto"));
+    }
+
+    @Test
+    public void borderViewOfAFieldWithoutBorderShowsTheErrorAndTakesItBack() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField field = new JTextField("ab");
+            field.setBorder(null);
+            BorderTextValidatorView view = new BorderTextValidatorView(field, new MinLengthValidator("", 3, LANGUAGE));
+            assertFalse(view.isValid());
+            assertTrue(field.getToolTipText().contains("validator_min_length"));
+            field.setText("abc");
+            assertTrue(view.isValid());
+            assertEquals(new Insets(0, 0, 0, 0), field.getInsets());
+            assertEquals(null, field.getToolTipText());
+        });
     }
 
     @Test

@@ -51,7 +51,7 @@ public class RemoveClientUpdate extends CustomDialog {
 	public RemoveClientUpdate(JFrame owner, SystemConnection jdcs, ResourceBundle language) {
 		super(language, jdcs, owner, language.getString("panel_removeclientupdate_title"), true);
 		
-		initialize(jButtonDelete);
+		initialize(getJButtonDelete());
 	}
 	
 
@@ -146,7 +146,7 @@ public class RemoveClientUpdate extends CustomDialog {
 							system.getRootServerManager().removeClientUpdate(range);
 							table.removeObject(rows[f]-f);
 						}
-						jButtonDelete.setEnabled((table.getSelectedRow() == 0));
+						jButtonDelete.setEnabled((table.getSelectedRowCount() != 0));
 					}
 				}
 			}, this, language));

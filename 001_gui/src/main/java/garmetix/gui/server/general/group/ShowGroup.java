@@ -86,7 +86,7 @@ public class ShowGroup extends CustomDialog implements IAddUser {
 		membersChangeToGroup = new Vector<User>();
 		newUsersGroup = new Vector<User>();
 		viewGroup = list;
-		initialize(jButtonOK);
+		initialize(getJButtonOK());
 	}
 
 	public void addUser(User user) throws CurrentOperationException {

@@ -184,7 +184,7 @@ public class PanelAdvanced extends JDialog implements GUIChange{
                                         if(rows.length > 1){
                                             message = language.getString("table_option_delete_multiple").replace("*",Integer.toString(rows.length));
                                         }
-                                        if (JOptionPane.showConfirmDialog(table.getTopLevelAncestor(), message, language.getString("question_confirm"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                                        if (JOptionPane.showConfirmDialog(table.getTopLevelAncestor(), message, language.getString("question_confirm"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                                             return;
                                         }
                                         for (int i = 0; i < rows.length; i++) {

@@ -51,6 +51,7 @@ public class AddUser extends CustomDialog implements DoNextActionPerformed {
     private static final long serialVersionUID = -4335064379275471448L;
     private int valid = 5; // tras crear un usuario se salta una validación antes de volver a habilitar el botón
     private boolean knowGroup;
+    private String lastNick = ""; // nick que llevan las contraseñas mientras no se escriban otras
     private boolean selectAdmin;
     private JLabel jLabelGroup;
     private JLabel jLabelQuota;
@@ -210,8 +211,11 @@ public class AddUser extends CustomDialog implements DoNextActionPerformed {
             @Override
             public void keyReleased(KeyEvent evt) {
                 String text = jTextFieldUsername.getText();
-                jPasswordFieldFirst.setText(text);
-                jPasswordFieldSecond.setText(text);
+                if (jPasswordFieldFirst.getText().equals(lastNick) && jPasswordFieldSecond.getText().equals(lastNick)) {
+                    jPasswordFieldFirst.setText(text);
+                    jPasswordFieldSecond.setText(text);
+                }
+                lastNick = text;
                 ((SameValueValidator) confirmView.getValidator()).setBaseString(jPasswordFieldFirst.getText());
                 isEnabledCreate();
             }
@@ -433,6 +437,7 @@ public class AddUser extends CustomDialog implements DoNextActionPerformed {
                 jTextFieldMail.setText("");
                 jPasswordFieldFirst.setText("");
                 jPasswordFieldSecond.setText("");
+                lastNick = "";
                 if (!knowGroup) {
                     jTextFieldGroup.setText("");
                 }

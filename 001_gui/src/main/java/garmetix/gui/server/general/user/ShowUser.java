@@ -141,7 +141,7 @@ public class ShowUser extends CustomDialog{
 		this.tempSystemProblems = new Vector <Problem> (this.systemProblems);
 		this.tempSystemProblems.removeAll(this.userProblems);
 		
-		this.initialize(this.jButtonOK);
+		this.initialize(this.getJButtonOK());
 		
 		//Validators
 		this.controller = new ValidatorViewController();
@@ -213,7 +213,7 @@ public class ShowUser extends CustomDialog{
 					if(name!=null){
 						ShowUser.this.jLabelGroupName.setText(name);
 						if(!ShowUser.this.jButtonApply.isEnabled()){
-							ShowUser.this.jButtonApply.setEnabled(true);
+							ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 						}
 					}
 				}
@@ -291,6 +291,7 @@ public class ShowUser extends CustomDialog{
 				@Override
 				public void keyReleased(KeyEvent e) {
 					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
+					ShowUser.this.jButtonOK.setEnabled(ShowUser.this.controller.isValid());
 				}
 			});
 			jTextFieldFullName.addFocusListener(new FocusAdapter(){
@@ -315,6 +316,7 @@ public class ShowUser extends CustomDialog{
 				@Override
 				public void keyReleased(KeyEvent e) {
 					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
+					ShowUser.this.jButtonOK.setEnabled(ShowUser.this.controller.isValid());
 				}
 			});
 			jTextFieldEMail.addFocusListener(new FocusAdapter(){
@@ -359,7 +361,7 @@ public class ShowUser extends CustomDialog{
 				
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					ShowUser.this.jButtonApply.setEnabled(true);
+					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 				}
 			});
 			this.jCheckBoxAccount.setSelected(!this.user.isEnabled());
@@ -393,7 +395,7 @@ public class ShowUser extends CustomDialog{
 					ShowUser.this.jCheckBoxGuest.setSelected(true);
 					ShowUser.this.jCheckBoxProblemManager.setSelected(false);
 					ShowUser.this.jCheckBoxAdministrator.setSelected(false);
-					ShowUser.this.jButtonApply.setEnabled(true);
+					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 					((PanelToManagamentProblems)ShowUser.this.jPanelUserProblem).restoreValues(false);
 				}
 				
@@ -418,7 +420,7 @@ public class ShowUser extends CustomDialog{
 					ShowUser.this.jCheckBoxGuest.setSelected(false);
 					ShowUser.this.jCheckBoxProblemManager.setSelected(true);
 					ShowUser.this.jCheckBoxAdministrator.setSelected(false);
-					ShowUser.this.jButtonApply.setEnabled(true);
+					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 					((PanelToManagamentProblems)ShowUser.this.jPanelUserProblem).restoreValues(false);
 				}
 				
@@ -447,7 +449,7 @@ public class ShowUser extends CustomDialog{
 					ShowUser.this.tempSystemProblems.removeAllElements();
 					ShowUser.this.userProblems.removeAllElements();
 					ShowUser.this.userProblems.addAll(ShowUser.this.systemProblems);
-					ShowUser.this.jButtonApply.setEnabled(true);
+					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 					((PanelToManagamentProblems)ShowUser.this.jPanelUserProblem).restoreValues(true);
 				}
 				
@@ -465,7 +467,7 @@ public class ShowUser extends CustomDialog{
 			GUIChange gui = new GUIChange(){
 				@Override
 				public void change() {
-					ShowUser.this.jButtonApply.setEnabled(true);
+					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 				}
 			};
 			this.jPanelUserProblem = new PanelToManagamentProblems(admin,this.userProblems, 
@@ -573,6 +575,7 @@ public class ShowUser extends CustomDialog{
 			this.user.setEmail(email);
 			this.user.setPrivilege(priv);
 			this.user.setEnabled(!disabled);
+			this.user.setQuota(quota);
 			if(priv==UserPrivilege.Administrator){
 				this.user.addProblems(this.userProblems);
 			}

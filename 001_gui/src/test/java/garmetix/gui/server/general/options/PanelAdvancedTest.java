@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import garmetix.gui.GuiTest;
 import garmetix.gui.common.table.TableAction;
+import garmetix.gui.common.table.TableIP;
 import garmetix.gui.server.general.FrameGeneral;
 import garmetix.gui.server.login.Configuration;
 
@@ -108,14 +110,28 @@ public class PanelAdvancedTest extends GuiTest {
         assertEquals(2, new String(Files.readAllBytes(saved.toPath()), "UTF-8").split("10\\.1\\.1\\.1", -1).length);
 
         select(options, "10.1.1.1");
-        later(() -> {
+        Callable<Object> delete = () -> {
             ((JMenuItem) ((TableAction) field(table(options), "tableAction")).getPopupMenu().getComponent(0)).doClick();
             return null;
-        });
+        };
+        later(delete);
+        answer(JOptionPane.CLOSED_OPTION);
+        assertEquals(2, (int) edt(() -> table(options).getRowCount()));
+        later(delete);
         answer(JOptionPane.YES_OPTION);
         waitFor(() -> table(options).getRowCount() == 1);
         save(options);
         assertEquals("[127.0.0.2]", Configuration.loadConfigurations().toString());
+    }
+
+    @Test
+    public void emptyOrMissingAddressesSortBeforeTheOthersAndEqualEachOther() {
+        TableIP empty = new TableIP("");
+        TableIP address = new TableIP("10.0.0.1");
+        assertEquals(0, empty.compareTo(new TableIP("")));
+        assertTrue(empty.equals(new TableIP("")));
+        assertTrue(empty.compareTo(address) < 0 && address.compareTo(empty) > 0);
+        assertTrue(address.compareTo(new TableIP(null)) > 0 && new TableIP(null).compareTo(address) < 0);
     }
 
     @Test

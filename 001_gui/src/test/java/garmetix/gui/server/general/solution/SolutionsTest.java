@@ -64,6 +64,7 @@ public class SolutionsTest extends GuiTest {
         FrameGeneral frame = login("guest", "guest123");
         JTable mine = open(frame, "framegeneral_solution_select_all_guest", "framegeneral_solution_tabstring_account");
         assertEquals(Arrays.asList("S1 matrix"), edt(() -> rows(mine)));
+        assertEquals("the problem's name is no size", Object.class, mine.getColumnClass(1));
         select(mine, "S1");
         File zip = new File(folder.getRoot(), "S1.zip");
         download(frame, zip);

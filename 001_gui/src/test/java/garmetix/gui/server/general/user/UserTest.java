@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import garmetix.da.problem.Problem;
 import garmetix.da.user.User;
 import garmetix.da.user.UserPrivilege;
 import garmetix.gui.GuiTest;
+import garmetix.gui.common.table.TableModel;
 import garmetix.gui.server.general.FrameGeneral;
 import garmetix.gui.server.general.SimpleTab;
 import garmetix.gui.server.general.account.PanelPassword;
@@ -84,6 +86,19 @@ public class UserTest extends GuiTest {
         assertTrue(user.isEnabled());
         assertTrue(user.getProblems().contains(problem("primes")));
         assertNotNull(server.login("turing", "turing"));
+    }
+
+    @Test
+    public void passwordTypedBeforeTheNickIsKept() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        act(frame, "actionAddUser");
+        AddUser add = window(AddUser.class);
+        type(add, new String[]{"jPasswordFieldFirst", "jPasswordFieldSecond"}, "hopper99", "hopper99");
+        fill(add, "hopper", "research");
+        click(add, "panel_adduser_button_create");
+        waitFor(() -> row(tab, "hopper") >= 0);
+        assertNotNull(server.login("hopper", "hopper99"));
     }
 
     @Test
@@ -155,6 +170,32 @@ public class UserTest extends GuiTest {
         assertFalse(user.getProblems().contains(problem("primes")));
         assertTrue(user.getProblems().contains(problem("matrix")));
         assertEquals("Gina Guest Smith", edt(() -> table(tab).getValueAt(row(tab, "guest"), 0)));
+    }
+
+    @Test
+    public void propertiesKeepTheAppliedQuotaAndApplyNoWrongEmail() throws Exception {
+        FrameGeneral frame = login("admin", "admin123");
+        SimpleTab tab = menu(frame, "framegeneral_user_select_all");
+        select(tab, "manager");
+        act(frame, "actionShowUser");
+        ShowUser show = window(ShowUser.class);
+        AbstractButton ok = field(show, "jButtonOK");
+        AbstractButton apply = field(show, "jButtonApply");
+        edt(() -> {
+            ((JSpinner) field(show, "jSpinnerQuota")).setValue(7);
+            apply.doClick();
+            return null;
+        });
+        assertEquals(7, users().getUser("manager").getQuota());
+        assertEquals(7, (int) edt(() -> ((User) ((TableModel) table(tab).getModel())
+                .getObjectAt(table(tab).convertRowIndexToModel(row(tab, "manager")))).getQuota()));
+
+        edt(() -> {
+            type(field(show, "jTextFieldEMail"), "wrong");
+            ((AbstractButton) field(show, "jCheckBoxAccount")).doClick();
+            return null;
+        });
+        assertFalse(edt(() -> ok.isEnabled() || apply.isEnabled()));
     }
 
     @Test
