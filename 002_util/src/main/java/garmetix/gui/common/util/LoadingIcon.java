@@ -8,6 +8,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Gestiona las imagenes de progreso de loading en un bucle
@@ -24,14 +25,14 @@ public class LoadingIcon {
         this.component = component;
         lastIcon = null;
         started = false;
-        timer = new Timer();
+        timer = null;
     }
 
     public LoadingIcon(JLabel component) {
         this.component = component;
         lastIcon = null;
         started = false;
-        timer = new Timer();
+        timer = null;
     }
 
     public void start() {
@@ -47,11 +48,21 @@ public class LoadingIcon {
                 private int i = 0;
 
                 public void run() {
-                    if (component instanceof JLabel) {
-                        ((JLabel) component).setIcon(new ImageIcon(getClass().getResource("/garmetix/gui/common/util/16/process-working" + i + ".png")));
-                    } else if (component instanceof JButton) {
-                        ((JButton) component).setIcon(new ImageIcon(getClass().getResource("/garmetix/gui/common/util/16/process-working" + i + ".png")));
-                    }
+                    final int frame = i;
+                    // Los iconos se cambian en el hilo de eventos, y no despues de cancel()
+                    SwingUtilities.invokeLater(new Runnable() {
+
+                        public void run() {
+                            if (!started) {
+                                return;
+                            }
+                            if (component instanceof JLabel) {
+                                ((JLabel) component).setIcon(new ImageIcon(getClass().getResource("/garmetix/gui/common/util/16/process-working" + frame + ".png")));
+                            } else if (component instanceof JButton) {
+                                ((JButton) component).setIcon(new ImageIcon(getClass().getResource("/garmetix/gui/common/util/16/process-working" + frame + ".png")));
+                            }
+                        }
+                    });
                     i = i < 30 ? i + 1 : 0;
                 }
             };

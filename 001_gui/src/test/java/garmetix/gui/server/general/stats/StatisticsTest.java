@@ -1,12 +1,18 @@
 package garmetix.gui.server.general.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -15,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import garmetix.gui.GuiTest;
+import garmetix.gui.common.util.LoadingIcon;
 import garmetix.gui.server.general.FrameGeneral;
 import garmetix.ui.graphics.data.DataProvider;
 
@@ -65,6 +72,33 @@ public class StatisticsTest extends GuiTest {
         assertNotSame(pie, bar);
         assertTrue(bar.getIconWidth() > 100);
         assertEquals("AMD Ryzen 5=1; Apple M1=1; Intel Core i5=2; Intel Core i7=1; ", counts(panel));
+    }
+
+    @Test
+    public void loadingIconChangesTheImageOnTheEventThreadAndNotAfterCancel() throws Exception {
+        List<Boolean> onEventThread = new Vector<Boolean>();
+        Icon chart = new ImageIcon(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB));
+        JLabel image = edt(() -> new JLabel() {
+            @Override
+            public void setIcon(Icon icon) {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+                super.setIcon(icon);
+            }
+        });
+        LoadingIcon loading = new LoadingIcon(image);
+        edt(() -> {
+            loading.start();
+            return null;
+        });
+        waitFor(() -> onEventThread.size() > 2);
+        edt(() -> {
+            loading.cancel();
+            image.setIcon(chart);
+            return null;
+        });
+        Thread.sleep(200);
+        assertSame(chart, edt(() -> image.getIcon()));
+        assertFalse(onEventThread.contains(false));
     }
 
     @Test
