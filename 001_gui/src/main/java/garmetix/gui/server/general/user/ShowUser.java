@@ -290,8 +290,9 @@ public class ShowUser extends CustomDialog{
 				
 				@Override
 				public void keyReleased(KeyEvent e) {
-					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
-					ShowUser.this.jButtonOK.setEnabled(ShowUser.this.controller.isValid());
+					boolean valid = ShowUser.this.controller.isValid();
+					ShowUser.this.jButtonApply.setEnabled(valid);
+					ShowUser.this.jButtonOK.setEnabled(valid);
 				}
 			});
 			jTextFieldFullName.addFocusListener(new FocusAdapter(){
@@ -315,8 +316,9 @@ public class ShowUser extends CustomDialog{
 				
 				@Override
 				public void keyReleased(KeyEvent e) {
-					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
-					ShowUser.this.jButtonOK.setEnabled(ShowUser.this.controller.isValid());
+					boolean valid = ShowUser.this.controller.isValid();
+					ShowUser.this.jButtonApply.setEnabled(valid);
+					ShowUser.this.jButtonOK.setEnabled(valid);
 				}
 			});
 			jTextFieldEMail.addFocusListener(new FocusAdapter(){
