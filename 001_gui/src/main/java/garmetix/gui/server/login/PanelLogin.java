@@ -301,7 +301,7 @@ public class PanelLogin extends JFrame {
 
             @Override
             public void focusGained(FocusEvent evt) {
-                jPasswordFieldjTextUserFocusGained(evt);
+                jPasswordFieldFocusGained(evt);
             }
         });
 
@@ -524,7 +524,7 @@ public class PanelLogin extends JFrame {
         ((JTextField) evt.getComponent()).selectAll();
     }
 
-    private void jPasswordFieldjTextUserFocusGained(FocusEvent evt) {
+    private void jPasswordFieldFocusGained(FocusEvent evt) {
         ((JTextField) evt.getComponent()).selectAll();
     }
 

@@ -34,8 +34,8 @@ public class SimpleTabClient extends SimpleTab {
 	public SimpleTabClient(Container owner, SystemConnection jdcs, TableAction tableAction, GUIChange guiChange, String requestserverIP, ResourceBundle language) {
 		super(owner, new PanelClients(owner, jdcs, tableAction, guiChange, requestserverIP, language), jdcs, guiChange, language);
 		remove = new DataRemove() {
-			public void execute(Vector<String> dates) throws RemoteException, SystemException {
-				system.getClientManager().removeClients(serverIP, dates);
+			public void execute(Vector<String> clientIPs) throws RemoteException, SystemException {
+				system.getClientManager().removeClients(serverIP, clientIPs);
 			}
 		};
 		this.serverIP = requestserverIP;

@@ -24,15 +24,15 @@ public class TableClient extends Table {
 	/**
 	 * Constructor de la clase.
 	 * 
-	 * @param sierc
+	 * @param owner
 	 * @param tableAction
 	 * @param guiChange
 	 * @param jdcs
 	 * @param requestserverIP
 	 * @param language
 	 */
-	TableClient(Component sierc, SystemConnection jdcs, TableAction tableAction, GUIChange guiChange, String requestserverIP, ResourceBundle language) {
-		super(new TableClientModel(sierc, jdcs, null, requestserverIP, language), tableAction, guiChange);
+	TableClient(Component owner, SystemConnection jdcs, TableAction tableAction, GUIChange guiChange, String requestserverIP, ResourceBundle language) {
+		super(new TableClientModel(owner, jdcs, null, requestserverIP, language), tableAction, guiChange);
 		this.system = jdcs;
 		this.address = requestserverIP;
 	}
@@ -40,7 +40,7 @@ public class TableClient extends Table {
 	/**
 	 * Constructor de la clase.
 	 * 
-	 * @param sierc
+	 * @param owner
 	 * @param jdcs
 	 * @param iprangeaction
 	 * @param tableAction
@@ -48,8 +48,8 @@ public class TableClient extends Table {
 	 * @param requestserverIP
 	 * @param language
 	 */
-	public TableClient(Component sierc, SystemConnection jdcs, IPRangeAction iprangeaction, TableAction tableAction, GUIChange guiChange, String requestserverIP, ResourceBundle language) {
-		super(new TableClientModel(sierc, jdcs, iprangeaction, requestserverIP, language), tableAction, guiChange);
+	public TableClient(Component owner, SystemConnection jdcs, IPRangeAction iprangeaction, TableAction tableAction, GUIChange guiChange, String requestserverIP, ResourceBundle language) {
+		super(new TableClientModel(owner, jdcs, iprangeaction, requestserverIP, language), tableAction, guiChange);
 		this.system = jdcs;
 	}
 

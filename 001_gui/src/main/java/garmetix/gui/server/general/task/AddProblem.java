@@ -725,10 +725,10 @@ public class AddProblem extends CustomDialog implements IAddUser {
 		/* se le asigna un PopupMenuListener para los eventos que ocurren
 		 * cuando un JPopupMenu se abre y se cierra */
 		popup.addPopupMenuListener( new PopupMenuListener( ) {
-			public void popupMenuCanceled( PopupMenuEvent volvemos ) {
+			public void popupMenuCanceled( PopupMenuEvent evento ) {
 				popupVisible = false;
 			}
-			public void popupMenuWillBecomeInvisible( PopupMenuEvent volvemos ) {
+			public void popupMenuWillBecomeInvisible( PopupMenuEvent evento ) {
 				popupVisible = false;
 			}
 			public void popupMenuWillBecomeVisible( PopupMenuEvent evento ) {
