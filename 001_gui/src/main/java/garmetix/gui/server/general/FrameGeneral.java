@@ -1796,7 +1796,7 @@ public class FrameGeneral extends JFrame {
 			}
 		});
 
-		jMenuBar.setFont(new Font("Dialog", 0, 12));
+		jMenuBar.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jMenuItemUdpdate.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
 		jMenuItemUdpdate.setIcon(new ImageIcon(getClass().getResource("/garmetix/resources/images/menu reload.png")));
 		jMenuItemUdpdate.setText(language.getString("framegeneral_menu_system_update"));

@@ -229,7 +229,7 @@ public class AddGroup extends CustomDialog implements IAddUser, DoNextActionPerf
                                 .addGroup(
                                         layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addGroup(
-                                                        layout.createSequentialGroup().addComponent(jLabelMembers, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                                                        layout.createSequentialGroup().addComponent(jLabelMembers, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                                 .addContainerGap())
                                                 .addGroup(
                                                         layout.createSequentialGroup()
@@ -244,17 +244,17 @@ public class AddGroup extends CustomDialog implements IAddUser, DoNextActionPerf
                                                                                                                         layout.createSequentialGroup()
                                                                                                                                 .addComponent(jButtonAddUser,
                                                                                                                                         GroupLayout.PREFERRED_SIZE,
-                                                                                                                                        -1,
+                                                                                                                                        GroupLayout.DEFAULT_SIZE,
                                                                                                                                         GroupLayout.PREFERRED_SIZE)
                                                                                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                                                                 .addComponent(jButtonFindUser,
                                                                                                                                         GroupLayout.PREFERRED_SIZE,
-                                                                                                                                        -1,
+                                                                                                                                        GroupLayout.DEFAULT_SIZE,
                                                                                                                                         GroupLayout.PREFERRED_SIZE)
                                                                                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                                                                                 .addComponent(jButtonRemoveUser,
                                                                                                                                         GroupLayout.PREFERRED_SIZE,
-                                                                                                                                        -1,
+                                                                                                                                        GroupLayout.DEFAULT_SIZE,
                                                                                                                                         GroupLayout.PREFERRED_SIZE))
                                                                                                                 .addComponent(jScrollPane1,
                                                                                                                         GroupLayout.PREFERRED_SIZE, 316,
@@ -286,18 +286,18 @@ public class AddGroup extends CustomDialog implements IAddUser, DoNextActionPerf
                         .addGap(25, 25, 25)
                         .addGroup(
                                 layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabelGroupName).addComponent(jTextFieldName,
-                                        GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addGap(14, 14, 14)
+                                        GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(14, 14, 14)
                         .addGroup(
                                 layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabelDescription)
-                                        .addComponent(jTextFieldDescription, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(jTextFieldDescription, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(jLabelMembers, GroupLayout.PREFERRED_SIZE, 17, GroupLayout.PREFERRED_SIZE).addGap(10, 10, 10)
                         .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 131, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(
-                                layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jButtonAddUser, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(jButtonFindUser, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(jButtonRemoveUser, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18)
+                                layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jButtonAddUser, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(jButtonFindUser, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(jButtonRemoveUser, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18)
                         .addComponent(jSeparator1, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE).addGap(7, 7, 7)
                         .addGroup(
                                 layout.createParallelGroup(GroupLayout.Alignment.BASELINE)

@@ -45,7 +45,7 @@ public class SimpleTabRootServerInformation extends SimpleTab {
 			this.language = language;
 			jTextArea = new JTextArea();
 			jTextArea.setEditable(false);
-			jTextArea.setFont(new Font("Courier", 0, 15));
+			jTextArea.setFont(new Font("Courier", Font.PLAIN, 15));
 			jTextArea.setLineWrap(true);
 			jTextArea.setWrapStyleWord(true);
 			setViewportView(jTextArea);

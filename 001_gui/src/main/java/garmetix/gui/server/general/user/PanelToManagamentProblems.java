@@ -312,7 +312,7 @@ public class PanelToManagamentProblems extends javax.swing.JPanel {
 				.addGroup(
 						layout.createParallelGroup(Alignment.LEADING).addGroup(
 								layout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE)
-										.addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, -1, -2)
+										.addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 										.addGap(0, 0, Short.MAX_VALUE))));
 		layout.setVerticalGroup(layout
 				.createParallelGroup(Alignment.LEADING)
@@ -320,7 +320,7 @@ public class PanelToManagamentProblems extends javax.swing.JPanel {
 				.addGroup(
 						layout.createParallelGroup(Alignment.LEADING).addGroup(
 								layout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE)
-										.addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, -1, -2)
+										.addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 										.addGap(0, 0, Short.MAX_VALUE))));
 	}
 
