@@ -48,10 +48,9 @@ public abstract class SimpleTabExecution extends SimpleTab
         if(JOptionPane.showConfirmDialog(owner, confirmMessageDelete(), language.getString("simpletab_execution_stop_confirmation"), JOptionPane.OK_CANCEL_OPTION)==JOptionPane.YES_OPTION)
         {
             // eliminamos la ejecución
-            int[] selectedRows=(int[])(int[])component.getSelectedElements();
-            int i, j;
+            int[] selectedRows=(int[])component.getSelectedElements();
             
-            for(i=j=0; j<selectedRows.length; i++, j++)
+            for(int i=0; i<selectedRows.length; i++)
                 {
                     system.getExecutionManager().stopExecution(Long.parseLong(component.getElementAt(selectedRows[i]-i).toString()));
                     component.removeObject(selectedRows[i]-i);
@@ -82,10 +81,9 @@ public abstract class SimpleTabExecution extends SimpleTab
 
     // se ejecuta la acción sobre las ejecuciones seleccionadas
     public void executeAction(ProblemExecute action, ExecutionState state) throws Exception  {
-        int[] selectedRows=(int[])(int[])component.getSelectedElements();
-        int i, j;
+        int[] selectedRows=(int[])component.getSelectedElements();
         
-        for(i=j=0; j<selectedRows.length; i++, j++)
+        for(int i=0; i<selectedRows.length; i++)
         {
             // obtenemos el ID de la ejecución
             action.action(Long.parseLong(component.getElementAt(selectedRows[i]).toString()));

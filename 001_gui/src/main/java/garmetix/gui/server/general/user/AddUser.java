@@ -473,8 +473,7 @@ public class AddUser extends CustomDialog implements DoNextActionPerformed {
 
         // Validador del nombre de login.
         CompoundValidator userValidator = new CompoundValidator();
-        AlphaNumericValidator alnumVal = new AlphaNumericValidator(jTextFieldUsername.getText(), language);
-        userValidator.addValidator(alnumVal);
+        userValidator.addValidator(new AlphaNumericValidator(jTextFieldUsername.getText(), language));
         userValidator.addValidator(new MinLengthValidator(jTextFieldUsername.getText(), 3, language));
         userView = new BorderTextValidatorView(jTextFieldUsername, userValidator);
         controller.addView(userView);
