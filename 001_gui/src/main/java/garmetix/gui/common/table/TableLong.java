@@ -5,28 +5,28 @@ package garmetix.gui.common.table;
  */
 public class TableLong implements Comparable<TableLong>{
 
-    /** ID */
-    private Long id;
+    /** Value */
+    private Long value;
 
     /**
      * Конструктор.
-     * @param id id
+     * @param value value
      */
-    public TableLong(long id) {
-        this.id = id;
+    public TableLong(long value) {
+        this.value = value;
     }
 
     /**
      * Конструктор.
-     * @param id id
+     * @param value value
      */
-    public TableLong(String id) {
-        this.id = Long.parseLong(id);
+    public TableLong(String value) {
+        this.value = Long.parseLong(value);
     }
 
     @Override
     public int compareTo(TableLong comp) {
-        return id.compareTo(comp.id);
+        return value.compareTo(comp.value);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class TableLong implements Comparable<TableLong>{
 
     @Override
     public String toString() {
-        return Long.toString(id);
+        return Long.toString(value);
     }
 }

@@ -90,9 +90,9 @@ public class ShowUser extends CustomDialog{
 	private JTextField jTextFieldFullName = null;
 	private JTextField jTextFieldEMail = null;
 	private JPanel jPanelPrivilege = null;
-	private JRadioButton jCheckBoxGuest = null;
-	private JRadioButton jCheckBoxProblemManager = null;
-	private JRadioButton jCheckBoxAdministrator = null;
+	private JRadioButton jRadioButtonGuest = null;
+	private JRadioButton jRadioButtonProblemManager = null;
+	private JRadioButton jRadioButtonAdministrator = null;
 	private JButton jButtonOK = null;
 	private JButton jButtonCancel = null;
 	private JButton jButtonApply = null;
@@ -378,75 +378,75 @@ public class ShowUser extends CustomDialog{
 			this.jPanelPrivilege.setBorder(BorderFactory.createTitledBorder(null, this.language.getString("panel_showuser_panel_privilege"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			this.jPanelPrivilege.setLocation(11,215);
 			this.jPanelPrivilege.setSize(366, 100);
-			this.jPanelPrivilege.add(getJCheckBoxGuest(), null);
-			this.jPanelPrivilege.add(getJCheckBoxProblemManager(), null);
-			this.jPanelPrivilege.add(getJCheckBoxAdministrator(), null);
+			this.jPanelPrivilege.add(getJRadioButtonGuest(), null);
+			this.jPanelPrivilege.add(getJRadioButtonProblemManager(), null);
+			this.jPanelPrivilege.add(getJRadioButtonAdministrator(), null);
 		}
 		return this.jPanelPrivilege;
 	}
 
-	private JRadioButton getJCheckBoxGuest() {
-		if (this.jCheckBoxGuest== null) {
-			this.jCheckBoxGuest= new JRadioButton();
-			this.jCheckBoxGuest.setBounds(15, 20, 190, 22);
-			this.jCheckBoxGuest.setText(this.language.getString("user_privilege_guest"));
-			this.jCheckBoxGuest.addActionListener(new ActionListener(){
+	private JRadioButton getJRadioButtonGuest() {
+		if (this.jRadioButtonGuest== null) {
+			this.jRadioButtonGuest= new JRadioButton();
+			this.jRadioButtonGuest.setBounds(15, 20, 190, 22);
+			this.jRadioButtonGuest.setText(this.language.getString("user_privilege_guest"));
+			this.jRadioButtonGuest.addActionListener(new ActionListener(){
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					ShowUser.this.jCheckBoxGuest.setSelected(true);
-					ShowUser.this.jCheckBoxProblemManager.setSelected(false);
-					ShowUser.this.jCheckBoxAdministrator.setSelected(false);
+					ShowUser.this.jRadioButtonGuest.setSelected(true);
+					ShowUser.this.jRadioButtonProblemManager.setSelected(false);
+					ShowUser.this.jRadioButtonAdministrator.setSelected(false);
 					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 					((PanelToManagamentProblems)ShowUser.this.jPanelUserProblem).restoreValues(false);
 				}
 				
 			});
 			if(UserPrivilege.Guest==this.user.getPrivilege()){
-				this.jCheckBoxGuest.setSelected(true);
+				this.jRadioButtonGuest.setSelected(true);
 			}
 		}
-		return this.jCheckBoxGuest;
+		return this.jRadioButtonGuest;
 	}
 
-	private JRadioButton getJCheckBoxProblemManager() {
-		if (this.jCheckBoxProblemManager== null) {
-			this.jCheckBoxProblemManager= new JRadioButton();
-			this.jCheckBoxProblemManager.setLocation(15, 45);
-			this.jCheckBoxProblemManager.setText(this.language.getString("user_privilege_probmanag"));
-			this.jCheckBoxProblemManager.setSize(190, 22);
-			this.jCheckBoxProblemManager.addActionListener(new ActionListener(){
+	private JRadioButton getJRadioButtonProblemManager() {
+		if (this.jRadioButtonProblemManager== null) {
+			this.jRadioButtonProblemManager= new JRadioButton();
+			this.jRadioButtonProblemManager.setLocation(15, 45);
+			this.jRadioButtonProblemManager.setText(this.language.getString("user_privilege_probmanag"));
+			this.jRadioButtonProblemManager.setSize(190, 22);
+			this.jRadioButtonProblemManager.addActionListener(new ActionListener(){
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					ShowUser.this.jCheckBoxGuest.setSelected(false);
-					ShowUser.this.jCheckBoxProblemManager.setSelected(true);
-					ShowUser.this.jCheckBoxAdministrator.setSelected(false);
+					ShowUser.this.jRadioButtonGuest.setSelected(false);
+					ShowUser.this.jRadioButtonProblemManager.setSelected(true);
+					ShowUser.this.jRadioButtonAdministrator.setSelected(false);
 					ShowUser.this.jButtonApply.setEnabled(ShowUser.this.controller.isValid());
 					((PanelToManagamentProblems)ShowUser.this.jPanelUserProblem).restoreValues(false);
 				}
 				
 			});
 			if(UserPrivilege.ProblemManager==this.user.getPrivilege()){
-				this.jCheckBoxProblemManager.setSelected(true);
+				this.jRadioButtonProblemManager.setSelected(true);
 			}
 		}
-		return this.jCheckBoxProblemManager;
+		return this.jRadioButtonProblemManager;
 	}
 
-	private JRadioButton getJCheckBoxAdministrator() {
-		if (this.jCheckBoxAdministrator== null) {
-			this.jCheckBoxAdministrator= new JRadioButton();
-			this.jCheckBoxAdministrator.setText(this.language.getString("user_privilege_admin"));
-			this.jCheckBoxAdministrator.setSize(190, 22);
-			this.jCheckBoxAdministrator.setLocation(15, 70);
-			this.jCheckBoxAdministrator.addActionListener(new ActionListener(){
+	private JRadioButton getJRadioButtonAdministrator() {
+		if (this.jRadioButtonAdministrator== null) {
+			this.jRadioButtonAdministrator= new JRadioButton();
+			this.jRadioButtonAdministrator.setText(this.language.getString("user_privilege_admin"));
+			this.jRadioButtonAdministrator.setSize(190, 22);
+			this.jRadioButtonAdministrator.setLocation(15, 70);
+			this.jRadioButtonAdministrator.addActionListener(new ActionListener(){
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					ShowUser.this.jCheckBoxGuest.setSelected(false);
-					ShowUser.this.jCheckBoxProblemManager.setSelected(false);
-					ShowUser.this.jCheckBoxAdministrator.setSelected(true);
+					ShowUser.this.jRadioButtonGuest.setSelected(false);
+					ShowUser.this.jRadioButtonProblemManager.setSelected(false);
+					ShowUser.this.jRadioButtonAdministrator.setSelected(true);
 					ShowUser.this.deletedUserProblems.removeAllElements();
 					ShowUser.this.tempSystemProblems.removeAllElements();
 					ShowUser.this.userProblems.removeAllElements();
@@ -457,10 +457,10 @@ public class ShowUser extends CustomDialog{
 				
 			});
 			if(UserPrivilege.Administrator==this.user.getPrivilege()){
-				this.jCheckBoxAdministrator.setSelected(true);
+				this.jRadioButtonAdministrator.setSelected(true);
 			}
 		}
-		return this.jCheckBoxAdministrator;
+		return this.jRadioButtonAdministrator;
 	}
 
 	private JPanel getJPanelUserProblem() {
@@ -547,11 +547,11 @@ public class ShowUser extends CustomDialog{
 		String name = this.jTextFieldFullName.getText();
 		String email = this.jTextFieldEMail.getText();
 		UserPrivilege priv = null;
-		if(this.jCheckBoxGuest.isSelected()){
+		if(this.jRadioButtonGuest.isSelected()){
 			priv = UserPrivilege.Guest;
-		}else if(this.jCheckBoxProblemManager.isSelected()){
+		}else if(this.jRadioButtonProblemManager.isSelected()){
 			priv = UserPrivilege.ProblemManager;
-		}else if(this.jCheckBoxAdministrator.isSelected()){
+		}else if(this.jRadioButtonAdministrator.isSelected()){
 			priv = UserPrivilege.Administrator;
 		}
 		boolean disabled = this.jCheckBoxAccount.isSelected();
@@ -613,9 +613,9 @@ public class ShowUser extends CustomDialog{
 		this.jLabelGroupName.setText(this.groupName);
 		this.jTextFieldFullName.setText(this.user.getName());
 		this.jTextFieldEMail.setText(this.user.getEmail());
-		this.jCheckBoxAdministrator.setSelected(this.user.getPrivilege()==UserPrivilege.Administrator);
-		this.jCheckBoxGuest.setSelected(this.user.getPrivilege()==UserPrivilege.Guest);
-		this.jCheckBoxProblemManager.setSelected(this.user.getPrivilege()==UserPrivilege.ProblemManager);
+		this.jRadioButtonAdministrator.setSelected(this.user.getPrivilege()==UserPrivilege.Administrator);
+		this.jRadioButtonGuest.setSelected(this.user.getPrivilege()==UserPrivilege.Guest);
+		this.jRadioButtonProblemManager.setSelected(this.user.getPrivilege()==UserPrivilege.ProblemManager);
 		this.jCheckBoxAccount.setSelected(!this.user.isEnabled());
 		if(this.user.getPrivilege()==UserPrivilege.Administrator){
 			this.userProblems.removeAllElements();
