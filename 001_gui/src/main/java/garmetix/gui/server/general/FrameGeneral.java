@@ -243,7 +243,7 @@ public class FrameGeneral extends JFrame {
 					String tabString = getTextSimpleTabSelected();
 					SimpleTabIPRanges tab = null;
 					// Si la pestana seleccionada a pesar de que tiene el nombre
-					// es del serivodr seleccionado es pq ya tiene travensas.
+					// es del serivodr seleccionado es pq ya tiene rangos IP.
 					if (tabString.startsWith(tabStringIPRanges) &&
 						tabString.endsWith(requestsServerIPSelected)) {
 						tab = (SimpleTabIPRanges)getSimpleTab(tabString);
@@ -661,20 +661,20 @@ public class FrameGeneral extends JFrame {
 	}
 	
 	/**
-	 * Guarda la ip de un servidor con travensas que son adicionadas desde las
+	 * Guarda la ip de un servidor con rangos IP que son adicionados desde las
          * peticiones.
 	 */
 	private String requestsServerIPSelected = null;
 	
-	/** Menu para las travensas. */
+	/** Menu para los rangos IP. */
 	private JMenu jMenuIPRanges;
 	
-	/** Texto de la pestana de las travensas. */
+	/** Texto de la pestana de los rangos IP. */
 	private String tabStringIPRanges;
 	
 	/**
-	 * Obtiene menu para las travensas.
-	 * @return jmenu de las travensas.
+	 * Obtiene menu para los rangos IP.
+	 * @return jmenu de los rangos IP.
 	 */
 	private JMenu getJMenuIPRanges() {
 		jMenuIPRanges = new JMenu(tabStringIPRanges + "         ");
@@ -686,12 +686,12 @@ public class FrameGeneral extends JFrame {
 		return jMenuIPRanges;
 	}
 	
-	/** Item para llamar al evento adicionar travensa. */
+	/** Item para llamar al evento adicionar rango IP. */
 	private ActionPerfomedImpl actionAddIPRange;
 	
 	/**
-	 * Obtiene el item del menu para adicionar una travensa.
-	 * @return elemento para adicionar una travensa.
+	 * Obtiene el item del menu para adicionar un rango IP.
+	 * @return elemento para adicionar un rango IP.
 	 */
 	private JMenuItem getJMenuItemAddIPRanges() {
 		JMenuItem item = new JMenuItem(language.getString("framegeneral_ipranges_new"));
@@ -703,7 +703,7 @@ public class FrameGeneral extends JFrame {
 	}
 	
 	/**
-	 * Obtiene item para para del menu para ver todas las travensas de uno
+	 * Obtiene item para para del menu para ver todos los rangos IP de uno
          * de los servidores.
 	 * @param text texto.
 	 * @return item.
@@ -714,8 +714,8 @@ public class FrameGeneral extends JFrame {
 	}
 	
 	/**
-	 * Obtiene un objeto que permite manejar las entidades travensas en la tabla
-         * que contiene solo las travensas de un servidor.
+	 * Obtiene un objeto que permite manejar los rangos IP en la tabla
+         * que contiene solo los rangos IP de un servidor.
 	 * @return objeto que permita manejar las acciones.
 	 */
 	private TableAction getTableActionIPRanges() {
@@ -726,7 +726,7 @@ public class FrameGeneral extends JFrame {
 			@Override
 			public JPopupMenu getPopupMenu() {
 				SimpleTab tab = getSimpleTabSelected();
-				// Solo si es una tabla de travensas puede tener un popup con delete.
+				// Solo si es una tabla de rangos IP puede tener un popup con delete.
 				if ((tab instanceof SimpleTabIPRanges) &&
 					((SimpleTabIPRanges)tab).canDeleteClients()) {
 					return getPopupMenuEntity(tabStringIPRanges + " " +
@@ -738,7 +738,7 @@ public class FrameGeneral extends JFrame {
 	}
 
 	/**
-	 * Activa o desactiva las opciones en el menu para trabajar con las travensas.
+	 * Activa o desactiva las opciones en el menu para trabajar con los rangos IP.
 	 */
 	private void onChangeMenuIPRanges() {
 		SimpleTabIPRanges tab = null;
@@ -1399,7 +1399,7 @@ public class FrameGeneral extends JFrame {
 	}
 	
 	/**
-	 * Obtiene menu para adicionar y ver las travensas de un servidor.
+	 * Obtiene menu para adicionar y ver los rangos IP de un servidor.
 	 * @return menu.
 	 */
 	private JMenu getJMenuIPRangesRequestsServer() {
@@ -2070,7 +2070,7 @@ public class FrameGeneral extends JFrame {
 	
 	/**
 	 * Obtiene el valor seleccionado de la pestana actual que muestra todos
-	 * los clientes o las travenas de un servidor.
+	 * los clientes o los rangos IP de un servidor.
 	 * @return IP seleccionada o null.
 	 * @throws Exception Error al obtener la ip seleccionada.
 	 */
@@ -2157,7 +2157,7 @@ public class FrameGeneral extends JFrame {
 	
 	/**
 	 * Adiciona la tabla con el tipo adecuado en la clase, el listener y el
-	 * nombre corespondiente. Si el tipo de tabla es de los do clients
+	 * nombre corespondiente. Si el tipo de tabla es de los clientes o de los rangos IP
 	 * crea la entidad adecuada.
 	 * @param tabString nombre donde se busca la entidad en la tabla dada.
 	 * @param tabClass clase de la pestana.
@@ -2191,7 +2191,7 @@ public class FrameGeneral extends JFrame {
 				argsConst = new Object[]{this, system, language};
 			}
 			else if (serverIP != null) {
-				// Caso especial de cuando las travencas son adicionadas por un cliente.
+				// Caso especial de cuando los rangos IP son adicionados por un cliente.
 				argsClass = new Class []{Container.class,
 					SystemConnection.class, TableAction.class, GUIChange.class, String.class, ResourceBundle.class};
 				argsConst = new Object[]{this, system, tableAction, getGUIChange(), serverIP, language};

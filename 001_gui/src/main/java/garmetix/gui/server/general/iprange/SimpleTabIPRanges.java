@@ -34,21 +34,21 @@ import garmetix.gui.server.general.client.TableClient;
 import garmetix.ui.SystemConnection;
 
 /**
- * Pestana con el arbol de las travesas (IP ranges) de un servidor de las
- * peticiones y, al lado, los clientes de la travesa seleccionada.
+ * Pestana con el arbol de los rangos IP de un servidor de las
+ * peticiones y, al lado, los clientes del rango IP seleccionado.
  * <BR>
- * Permitir o denegar la travesa: la casilla sobre los clientes, o la casilla
+ * Permitir o denegar el rango IP: la casilla sobre los clientes, o la casilla
  * "permitido" de uno de sus clientes (IPRangeAction); en ambos casos se
  * actualizan todos sus clientes. <BR>
  * Borrar: los clientes seleccionados en la tabla si los hay, si no las
- * travesas seleccionadas en el arbol.
+ * rangos IP seleccionados en el arbol.
  */
 public class SimpleTabIPRanges extends SimpleTab
 {
   private static final long serialVersionUID = -2297386601893459010L;
   private String serverIP;
   private Vector<IPRange> ipRanges = new Vector<IPRange>();
-  private IPRange currentIPRange; // travesa cuyos clientes se muestran
+  private IPRange currentIPRange; // rango IP cuyos clientes se muestran
   private DefaultMutableTreeNode root;
   private JTreeIPRanges jTreeIPRanges;
   private TableClient tableClient;
@@ -64,7 +64,7 @@ public class SimpleTabIPRanges extends SimpleTab
     this.serverIP = serverIP;
     tableClient = new TableClient(owner, jdcs, new IPRangeAction()
     {
-      // Un cliente de la travesa se permitio o denego: se hace con toda ella.
+      // Un cliente del rango IP se permitio o denego: se hace con todo el rango.
       public void allowIPRange(final boolean access)
       {
         new ActionPerfomedImpl(new ActionPerfomed()
@@ -100,7 +100,7 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * El arbol a la izquierda; a la derecha la travesa actual y sus clientes.
+   * El arbol a la izquierda; a la derecha el rango IP actual y sus clientes.
    * 
    * @return javax.swing.JSplitPane
    */
@@ -131,7 +131,7 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * Vuelve a pedir las travesas al servidor y rehace el arbol.
+   * Vuelve a pedir los rangos IP al servidor y rehace el arbol.
    */
   public void populate() throws Exception
   {
@@ -153,9 +153,9 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * Muestra una travesa y sus clientes, o ninguna.
+   * Muestra un rango IP y sus clientes, o ninguno.
    * 
-   * @param iprange travesa o null.
+   * @param iprange rango IP o null.
    */
   private void showIPRange(IPRange iprange)
   {
@@ -171,7 +171,7 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * Permite o deniega la travesa actual y con ella sus clientes.
+   * Permite o deniega el rango IP actual y con ella sus clientes.
    * 
    * @param allow permitir.
    */
@@ -187,15 +187,15 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * Menu del arbol: nueva travesa y borrar las seleccionadas. Con el boton
-   * derecho se selecciona la travesa pulsada (se anade si se pulsa Control).
+   * Menu del arbol: nuevo rango IP y borrar los seleccionados. Con el boton
+   * derecho se selecciona el rango IP pulsado (se anade si se pulsa Control).
    * 
    * @param e evento del raton.
    */
   private void showPopupMenu(MouseEvent e)
   {
     if (!e.isPopupTrigger()) return;
-    tableClient.clearSelection(); // Se borraran travesas, no clientes.
+    tableClient.clearSelection(); // Se borraran rangos IP, no clientes.
     TreePath path = jTreeIPRanges.getPathForLocation(e.getX(), e.getY());
     if (path != null && !jTreeIPRanges.isPathSelected(path)) {
       if (jTreeIPRanges.isPressedKeyControl()) jTreeIPRanges.addSelectionPath(path);
@@ -208,7 +208,7 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * @return nombres de las travesas seleccionadas en el arbol.
+   * @return nombres de los rangos IP seleccionados en el arbol.
    */
   private Vector<String> getSelectedIPRangeNames()
   {
@@ -242,7 +242,7 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * @return si hay travesas seleccionadas y ningun cliente.
+   * @return si hay rangos IP seleccionados y ningun cliente.
    */
   public boolean canDeleteIPRanges()
   {
@@ -275,8 +275,8 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * Borra en el servidor los clientes seleccionados o, si no hay, las
-   * travesas seleccionadas.
+   * Borra en el servidor los clientes seleccionados o, si no hay, los
+   * rangos IP seleccionados.
    */
   public void deleteSelection() throws RemoteException, SystemException
   {
@@ -314,10 +314,10 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * Travesa creada en el servidor (AddIPRange): se vuelven a pedir las
-   * travesas, con sus clientes, y se selecciona la nueva.
+   * Rango IP creado en el servidor (AddIPRange): se vuelven a pedir las
+   * rangos IP, con sus clientes, y se selecciona el nuevo.
    * 
-   * @param iprange travesa nueva.
+   * @param iprange rango IP nuevo.
    */
   public void addIPRange(IPRange iprange) throws Exception
   {
@@ -338,7 +338,7 @@ public class SimpleTabIPRanges extends SimpleTab
   }
 
   /**
-   * @param item elemento para anadir una travesa, para el menu del arbol.
+   * @param item elemento para anadir un rango IP, para el menu del arbol.
    */
   public void setAddIPRange(JMenuItem item)
   {
