@@ -29,7 +29,7 @@ import garmetix.ui.Session;
  * real server (which commands other machines). It keeps its state in memory and never contacts the
  * request servers or the clients it lists.
  * <p>
- * Usage: {@code java -cp stubs/target/classes:002_util/target/classes garmetix.stubs.StandInServer [port] [seedFile]}
+ * Usage: {@code java -cp stubs/target/classes:util/target/classes garmetix.stubs.StandInServer [port] [seedFile]}
  * <ul>
  * <li>The RMI registry listens on 127.0.0.1, port 5800 unless given, with this service bound under
  * {@link RootServer#NAME}. Once ready it prints the line
